@@ -1,0 +1,96 @@
+package com.garrirel.reverse.starter;
+
+import com.garrirel.reverse.ParamsProcessor;
+import com.garrirel.reverse.ReverseEngineer;
+import com.garrirel.reverse.gui.MainWindow;
+import com.garrirel.reverse.params.CommandLineOptions;
+import com.garrirel.reverse.params.ExecutionSettings;
+import com.garrirel.reverse.params.ReverseParams;
+
+import java.awt.Desktop;
+import java.util.Arrays;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+/**
+ * <p>
+ * Main class with <code>main</code> method. It either shows GUI or runs the
+ * command line data extraction process.
+ * </p>
+ * 
+ */
+public class Main {
+
+	/**
+	 * Main method. It either shows GUI or runs the command line data
+	 * extraction process.
+	 * 
+	 * @param args
+	 *            command line arguments
+	 * @throws Exception
+	 *             when the command line extraction fails
+	 */
+	public static void main(String[] args) throws Exception {
+
+		// No arguments or only the GUI option start the graphical mode
+		if (args.length == 0 || Arrays.equals(args, new String[] { CommandLineOptions.GUI })) {
+			showGui();
+		} else {
+			runFromCommandLine(args);
+		}
+	}
+
+	private static void showGui() {
+		// On a headless platform this prints a message and returns without opening a window, so
+		// main ends normally.
+		if (!Desktop.isDesktopSupported()) {
+			System.err.println("Desktop is not supported on the current platform");
+			return;
+		}
+
+		Consumer<ReverseParams> uploadFileAction = params -> {
+			new ParamsProcessor().process(params);
+		};
+
+		BiConsumer<ReverseParams, ExecutionSettings> generateAction = (params, extractionParams) -> {
+			try {
+				new ReverseEngineer(extractionParams).run(params);
+			} catch (Exception e) {
+				// BiConsumer cannot throw checked exceptions, so engine failures are wrapped
+				// unchecked and reach the GUI caller.
+				throw new RuntimeException(e);
+			}
+		};
+
+		MainWindow mainWindow = new MainWindow();
+		mainWindow.show(uploadFileAction, generateAction);
+	}
+
+	private static void runFromCommandLine(String[] args) throws Exception {
+		ArgumentParser argumentParser = new ArgumentParser();
+		// A missing or unknown engine type throws here and propagates out of main instead of
+		// printing usage.
+		ReverseParams numericParams = argumentParser
+				.parseArguments(args);
+
+		// Help is handled before validation, so a missing URL or output file never blocks the
+		// usage text.
+		if (numericParams.helpRequested) {
+			UsagePrinter.printUsage();
+			return;
+		}
+
+		ParameterValidator validator = new ParameterValidator();
+		String error = validator.validateParams(numericParams);
+		// A validation failure prints usage and returns without an exception, so main also returns
+		// normally.
+		if (error != null) {
+			UsagePrinter.printUsageWithError(error);
+			return;
+		}
+
+		ExecutionSettings settings = new ExecutionSettings(numericParams.verbose);
+		new ReverseEngineer(settings).run(numericParams);
+	}
+
+}

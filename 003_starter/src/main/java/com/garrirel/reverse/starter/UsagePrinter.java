@@ -1,0 +1,130 @@
+package com.garrirel.reverse.starter;
+
+import com.garrirel.reverse.params.CommandLineOptions;
+import com.garrirel.reverse.params.EngineDefinition;
+
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * <p>
+ * Utility class for printing usage messages and error information.
+ * </p>
+ * 
+ */
+public class UsagePrinter {
+	/**
+	 * Minimum number of spaces between the widest option name and its description.
+	 */
+	private static final int columnGap = 2;
+	private static final String lineSeparator = System.lineSeparator();
+
+	/**
+	 * First column width is the longest single option or the combined help names, whichever is
+	 * longer. An empty ALL_OPTIONS gives 0 before that comparison.
+	 */
+	static int maxOptionWidth() {
+		int max = ((List<String>) (List) CommandLineOptions.ALL_OPTIONS).stream()
+				.mapToInt(String::length)
+				.max().orElse(0);
+		return Math.max(max, helpOptionNames().length());
+	}
+
+	static String buildUsage(String errorMsg) {
+		int col = maxOptionWidth();
+
+		// When an error is given it comes first, followed by a blank line.
+		return ((errorMsg == null) ? "" : errorMsg + lineSeparator + lineSeparator)
+				+ "Usage: ./run [options]" + lineSeparator
+				+ "Connects to the database, reads table, view and reference information and stores it in Datamodeler XML file."
+				+ lineSeparator
+				+ "For more information go to http://www.datamodeler.example"
+				+ lineSeparator + lineSeparator + "Options include:"
+				+ lineSeparator
+
+				+ formatOption(col, CommandLineOptions.GUI, "graphical user interface mode")
+				+ formatOption(col, helpOptionNames(), "print this message and exit")
+				+ lineSeparator
+
+				+ formatOption(col, CommandLineOptions.OUTPUT, "output file name")
+				+ formatOption(
+						col,
+						CommandLineOptions.ENGINE,
+						"Engine type (selection from: " + engineTypeList()
+						+ ")")
+						+ formatOption(col, CommandLineOptions.URL, "JDBC connection URL")
+						+ formatOption(col, CommandLineOptions.USER, "database user (optional)")
+						+ formatOption(col, CommandLineOptions.PASSWORD, "database password (optional)")
+						+ formatOption(col, CommandLineOptions.DRIVER,
+								"JDBC driver name (optional)")
+								+ formatOption(col, "",
+										"If not specified, a default driver name will be used.")
+										+ formatOption(
+												col,
+												CommandLineOptions.PROPERTIES,
+												"connection properties file (optional)")
+												+ lineSeparator
+
+												+ formatOption(
+														col,
+														CommandLineOptions.TABLE_FILTER,
+														"extract only tables and views matching the given regular expression (optional)")
+														+ formatOption(col, CommandLineOptions.SCHEMAS,
+																"space-separated list of database schemas to read (optional)")
+																+ lineSeparator
+
+																+ formatOption(col, CommandLineOptions.LOWERCASE,
+																		"changes names of all model elements into lowercase")
+																		+ formatOption(col, CommandLineOptions.EXTRACT_SCHEMA,
+																				"extract table schema")
+																				+ formatOption(col, CommandLineOptions.VERBOSE,
+																						"enable verbose output")
+																						+ lineSeparator
+
+																						+ formatOption(col, CommandLineOptions.SSL,
+																								"(optional) connect to database using SSL (more information in the README file)")
+																								+ formatOption(col, CommandLineOptions.TRUSTSTORE,
+																										"(optional) truststore file url (more information in the README file)")
+																										+ formatOption(col, CommandLineOptions.TRUSTSTORE_PASSWORD,
+																												"(optional) truststore file password (more information in the README file)");
+	}
+
+	/**
+	 * Names are lowercased to match the case-insensitive engine parsing. For example, constants A
+	 * and B give "a, b".
+	 */
+	public static String engineTypeList() {
+		return Stream.of(EngineDefinition.values())
+				.map(engineDefinition -> engineDefinition.name().toLowerCase())
+				.collect(Collectors.joining(", "));
+	}
+
+	private static String helpOptionNames() {
+		return CommandLineOptions.HELP + ", " + CommandLineOptions.HELP_SHORT + ", "
+				+ CommandLineOptions.HELP_ALTERNATIVE;
+	}
+
+	/**
+	 * Pads the option to maxOptionWidth + columnGap. With width 10 and a 4-character option that
+	 * is 8 spaces. An option longer than the column gets no padding, because Math.max keeps repeat
+	 * from receiving a negative count.
+	 */
+	protected static String formatOption(int maxOptionWidth, String option,
+			String description) {
+		return "   "
+				+ option
+				+ " "
+				.repeat(Math.max(0, maxOptionWidth + columnGap - option.length()))
+				+ description + lineSeparator;
+	}
+
+	public static void printUsageWithError(String errorMsg) {
+		System.out.println(buildUsage(errorMsg));
+	}
+
+	public static void printUsage() {
+		System.out.println(buildUsage(null));
+	}
+
+}

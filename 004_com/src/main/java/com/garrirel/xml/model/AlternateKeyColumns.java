@@ -1,0 +1,76 @@
+package com.garrirel.xml.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AlternateKeyColumns complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="AlternateKeyColumns">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element ref="{}Column" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AlternateKeyColumns", propOrder = {
+    "column"
+})
+public class AlternateKeyColumns {
+
+    // Entries are JAXBElement wrappers rather than plain objects because ObjectFactory declares
+    // the Column element for this class with @XmlIDREF. Each wrapped value is written as an ID
+    // reference to a column defined elsewhere in the document, not as a nested column.
+    @XmlElementRef(name = "Column", type = JAXBElement.class, required = false)
+    protected List<JAXBElement<Object>> column;
+
+    /**
+     * Gets the value of the column property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the column property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getColumn().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link JAXBElement }{@code <}{@link Object }{@code >}
+     * {@link JAXBElement }{@code <}{@link Object }{@code >}
+     * {@link JAXBElement }{@code <}{@link Object }{@code >}
+     * 
+     * 
+     */
+    public List<JAXBElement<Object>> getColumn() {
+        // The list is created on first access, so callers get an empty list rather than null when
+        // no Column elements were read.
+        if (column == null) {
+            column = new ArrayList<JAXBElement<Object>>();
+        }
+        return this.column;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.garrirel.xml.model.elements;
+
+/**
+ * toString returns the element name "Column", not the constant name.
+ */
+public enum PrimaryKeyColumns implements Tag {
+    COLUMN("Column");
+
+    private final String tagName;
+
+    PrimaryKeyColumns(String tagName) {
+        this.tagName = tagName;
+    }
+
+    @Override
+    public String toString() {
+        return tagName;
+    }
+}
