@@ -3,9 +3,8 @@ module com.garrirel.reverse.engine {
     exports com.garrirel.reverse;
     requires com.garrirel.xml_utils;
     requires java.sql;
-    requires jakarta.xml.bind;
+    requires java.xml.bind;
     requires java.rmi;
     requires com.garrirel.reverse.engine_params;
-    requires com.garrirel.autolayout_tool;
 
 }

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 
-import com.garrirel.reverse.params.EngineLogger;
-import com.garrirel.reverse.params.ParamNames;
-import com.garrirel.reverse.params.ReverseParams;
+import com.garrirel.reverse.params.ConsoleLogger;
+import com.garrirel.reverse.params.CommandLineOptions;
+import com.garrirel.reverse.params.Params;
 
 /**
  * Builds JDBC connection properties in a fixed order: file, then user, then password, then
@@ -18,14 +18,14 @@ import com.garrirel.reverse.params.ReverseParams;
  */
 public class ConnectionPropertiesBuilder {
 
-    private final ReverseParams params;
-    private final EngineLogger logger;
+    private final Params params;
+    private final ConsoleLogger logger;
 
     public static final String USER_PROPERTY = "user";
 
     public static final String PASSWORD_PROPERTY = "password";
 
-    public ConnectionPropertiesBuilder(ReverseParams params, EngineLogger logger) {
+    public ConnectionPropertiesBuilder(Params params, ConsoleLogger logger) {
         this.params = params;
         this.logger = logger;
     }
@@ -38,7 +38,7 @@ public class ConnectionPropertiesBuilder {
         putPassword(properties, params.password);
         // Options go last, so an option named user or password replaces those values without a
         // warning.
-        putOptions(properties, params.connectionOptions);
+        putOptions(properties, params.connectionProperties);
 
         return properties;
     }
@@ -92,7 +92,7 @@ public class ConnectionPropertiesBuilder {
             // Properties.put returns the previous value, so non-null means the file also set this
             // key.
             if (properties.put(PASSWORD_PROPERTY, password) != null) {
-                logger.warn("Warning: The " + ParamNames.PASSWORD + " value given in the command line/gui overrides the password value given in connection properties file");
+                logger.warn("Warning: The " + CommandLineOptions.password + " value given in the command line/gui overrides the password value given in connection properties file");
             }
         }
     }
@@ -100,7 +100,7 @@ public class ConnectionPropertiesBuilder {
     private void putUser(Properties properties, String user) {
         if (user != null) {
             if (properties.put(USER_PROPERTY, user) != null) {
-                logger.warn("Warning: The " + ParamNames.USER  + " value given in the command line/gui overrides the user value given in connection properties file");
+                logger.warn("Warning: The " + CommandLineOptions.user  + " value given in the command line/gui overrides the user value given in connection properties file");
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.garrirel.reverse;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 
 import java.sql.SQLException;
 import java.util.Properties;
@@ -16,10 +16,10 @@ import pl.quaralia.dbwm.reverse_engineering.database_parser.ParserFactory;
  */
 public class ConnectionTester {
 
-    public void testConnection(ConnectionParams params) {
+    public void testConnection(Params params) {
         // Both log channels discard output, so a test run prints nothing.
         Consumer<String> logger = s -> {};
-        ReverseLog reverseLog = new ReverseLog(false, logger, logger);
+        ConsoleLogger reverseLog = new ConsoleLogger(false, logger, logger);
         try {
             Properties props = new ConnectionProperties(params, reverseLog).buildProperties();
             AbstractMetadataReader database = ParserFactory.createParser(props, params, 0, reverseLog);

@@ -2,7 +2,7 @@ package com.garrirel.reverse;
 
 import com.garrirel.autolayout_tool.AutoLayouter;
 import com.garrirel.autolayout_tool.algorithm.mps.MpsLayout;
-import com.garrirel.reverse.params.ConnectionParams;
+import com.garrirel.reverse.params.Params;
 import com.garrirel.xml.model.DatabaseModel;
 import com.garrirel.xml.model_import.display.ModelDrawer;
 import com.garrirel.xml.model_import.display.spiral.SpiralGrid;
@@ -15,10 +15,10 @@ import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Sequence;
 import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter;
 
-import jakarta.xml.bind.JAXBContext;
-import jakarta.xml.bind.JAXBException;
-import jakarta.xml.bind.Marshaller;
-import jakarta.xml.bind.Unmarshaller;
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,9 +47,9 @@ import pl.quaralia.dbwm.reverse_engineering.database_parser.ParserFactory;
  */
 public class ReverseEngine {
     public static final String CONTACT_EMAIL = "contact@mail.example";
-    private final com.garrirel.reverse.params.ReverseLog log;
+    private final com.garrirel.reverse.params.ConsoleLogger log;
 
-    public ReverseEngine(com.garrirel.reverse.params.ReverseLog log) {
+    public ReverseEngine(com.garrirel.reverse.params.ConsoleLogger log) {
         this.log = log;
     }
 
@@ -57,14 +57,14 @@ public class ReverseEngine {
      * The method does reverse engineering of database defined by params.
      * @throws ParserException
      */
-    public void reverse(ConnectionParams params) throws ParserException {
+    public void reverse(Params params) throws ParserException {
         logInfo("Params: " + params);
         File output = new File(params.outputFile);
         Properties properties = new ConnectionProperties(params, log).buildProperties();
         AbstractMetadataReader database = ParserFactory.createParser(properties, params, 0, log);
         Schema2 schema = database.readModel();
         // Lowercasing has to happen before conversion so that the XML gets the normalized names.
-        if (params.lowercaseNames) {
+        if (params.lowercase) {
             normalizeModel(schema);
         }
 

@@ -19,6 +19,8 @@ public class Params {
     public boolean includeSchema;
     public boolean verbose;
     public boolean useSsl;
+    public String truststoreUrl;
+    public String truststorePassword;
 
     public String catalog;
     public String schema;

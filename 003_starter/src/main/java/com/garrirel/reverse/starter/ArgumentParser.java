@@ -2,7 +2,7 @@ package com.garrirel.reverse.starter;
 
 import com.garrirel.reverse.params.CommandLineOptions;
 import com.garrirel.reverse.params.EngineDefinition;
-import com.garrirel.reverse.params.ReverseParams;
+import com.garrirel.reverse.params.Params;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,20 +25,20 @@ public class ArgumentParser {
 	 *            Command line arguments
 	 * @return the parsed parameters
 	 */
-	public ReverseParams parseArguments(String[] args) {
-		ReverseParams numericParams = new ReverseParams();
+	public Params parseArguments(String[] args) {
+		Params numericParams = new Params();
 		// A help option anywhere in args wins, and every other argument is ignored, even an
 		// invalid engine.
-		numericParams.helpRequested = hasGuiFlag(args);
+		numericParams.helpOption = hasGuiFlag(args);
 
-		if (numericParams.helpRequested) {
+		if (numericParams.helpOption) {
 			return numericParams;
 		}
 
-		numericParams.user = getOptionValue(args, CommandLineOptions.USER);
-		numericParams.password = getOptionValue(args, CommandLineOptions.PASSWORD);
+		numericParams.user = getOptionValue(args, CommandLineOptions.user);
+		numericParams.password = getOptionValue(args, CommandLineOptions.password);
 
-		String engineTypeStr = getOptionValue(args, CommandLineOptions.ENGINE);
+		String engineTypeStr = getOptionValue(args, CommandLineOptions.engine);
 		// Engine is the only option required here. A missing URL or output file is left to
 		// ParameterValidator.
 		if (engineTypeStr == null || engineTypeStr.trim().length() == 0) {
@@ -46,27 +46,27 @@ public class ArgumentParser {
 					+ "It should be selected from "
 					+ UsagePrinter.engineTypeList());
 		}
-		numericParams.engineType = parseEngineType(engineTypeStr);
-		numericParams.url = getOptionValue(args, CommandLineOptions.URL);
-		numericParams.driverName = getOptionValue(args, CommandLineOptions.DRIVER);
-		numericParams.propertiesFile = getOptionValue(args,
-				CommandLineOptions.PROPERTIES);
-		numericParams.lowercaseNames = hasOption(args,
-				CommandLineOptions.LOWERCASE);
-		numericParams.extractSchema = hasOption(args, CommandLineOptions.EXTRACT_SCHEMA);
+		numericParams.engineDefinition = parseEngineType(engineTypeStr);
+		numericParams.jdbcUrl = getOptionValue(args, CommandLineOptions.url);
+		numericParams.jdbcDriver = getOptionValue(args, CommandLineOptions.driver);
+		numericParams.connectionPropertiesFile = getOptionValue(args,
+				CommandLineOptions.connectionProperties);
+		numericParams.lowercase = hasOption(args,
+				CommandLineOptions.lowercase);
+		numericParams.includeSchema = hasOption(args, CommandLineOptions.includeSchema);
 		numericParams.verbose = hasOption(args,
-				CommandLineOptions.VERBOSE);
+				CommandLineOptions.verbose);
 		numericParams.useSsl = hasOption(args,
-				CommandLineOptions.SSL);
+				CommandLineOptions.useSsl);
 		numericParams.truststoreUrl = getOptionValue(args,
-				CommandLineOptions.TRUSTSTORE);
+				CommandLineOptions.truststoreUrl);
 		numericParams.truststorePassword = getOptionValue(args,
-				CommandLineOptions.TRUSTSTORE_PASSWORD);
-		numericParams.tableFilter = getOptionValue(args,
-				CommandLineOptions.TABLE_FILTER);
+				CommandLineOptions.truststorePassword);
+		numericParams.regexp = getOptionValue(args,
+				CommandLineOptions.regexp);
 		numericParams.schemas = getSchemas(args);
 		numericParams.outputFile = getOptionValue(args,
-				CommandLineOptions.OUTPUT);
+				CommandLineOptions.output);
 		return numericParams;
 	}
 
@@ -87,9 +87,9 @@ public class ArgumentParser {
 	}
 
 	private boolean hasGuiFlag(String[] args) {
-		return hasOption(args, CommandLineOptions.HELP_SHORT)
-				|| hasOption(args, CommandLineOptions.HELP_ALTERNATIVE)
-				|| hasOption(args, CommandLineOptions.HELP);
+		return hasOption(args, CommandLineOptions.helpShort)
+				|| hasOption(args, CommandLineOptions.helpLong)
+				|| hasOption(args, CommandLineOptions.help);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class ArgumentParser {
 		for (int i = 0; i < args.length; i++) {
 			if (name.equals(args[i]) && i + 1 < args.length) {
 				String value = args[i + 1];
-				return CommandLineOptions.ALL_OPTIONS.contains(value) ? null
+				return CommandLineOptions.allOptions.contains(value) ? null
 						: value;
 			}
 		}
@@ -126,10 +126,10 @@ public class ArgumentParser {
 		List<String> schemas = new ArrayList<>();
 		for (int i = 0; i < args.length; i++) {
 			String arg = args[i];
-			if (CommandLineOptions.SCHEMAS.equals(arg)) {
+			if (CommandLineOptions.schema.equals(arg)) {
 				for (i++; i < args.length; i++) {
 					String schema = args[i];
-					if (CommandLineOptions.ALL_OPTIONS.contains(schema)) {
+					if (CommandLineOptions.allOptions.contains(schema)) {
 						break;
 					}
 					schemas.add(schema);

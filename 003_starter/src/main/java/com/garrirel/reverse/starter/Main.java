@@ -1,11 +1,11 @@
 package com.garrirel.reverse.starter;
 
-import com.garrirel.reverse.ParamsProcessor;
-import com.garrirel.reverse.ReverseEngineer;
-import com.garrirel.reverse.gui.MainWindow;
+import com.garrirel.reverse.ConnectionTester;
+import com.garrirel.reverse.ReverseEngine;
+import com.garrirel.reverse.gui.ReverseEngineeringApp;
 import com.garrirel.reverse.params.CommandLineOptions;
-import com.garrirel.reverse.params.ExecutionSettings;
-import com.garrirel.reverse.params.ReverseParams;
+import com.garrirel.reverse.params.ConsoleLogger;
+import com.garrirel.reverse.params.Params;
 
 import java.awt.Desktop;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public class Main {
 	public static void main(String[] args) throws Exception {
 
 		// No arguments or only the GUI option start the graphical mode
-		if (args.length == 0 || Arrays.equals(args, new String[] { CommandLineOptions.GUI })) {
+		if (args.length == 0 || Arrays.equals(args, new String[] { CommandLineOptions.gui })) {
 			showGui();
 		} else {
 			runFromCommandLine(args);
@@ -48,13 +48,13 @@ public class Main {
 			return;
 		}
 
-		Consumer<ReverseParams> uploadFileAction = params -> {
-			new ParamsProcessor().process(params);
+		Consumer<Params> uploadFileAction = params -> {
+			new ConnectionTester().testConnection(params);
 		};
 
-		BiConsumer<ReverseParams, ExecutionSettings> generateAction = (params, extractionParams) -> {
+		BiConsumer<Params, ConsoleLogger> generateAction = (params, extractionParams) -> {
 			try {
-				new ReverseEngineer(extractionParams).run(params);
+				new ReverseEngine(extractionParams).reverse(params);
 			} catch (Exception e) {
 				// BiConsumer cannot throw checked exceptions, so engine failures are wrapped
 				// unchecked and reach the GUI caller.
@@ -62,20 +62,20 @@ public class Main {
 			}
 		};
 
-		MainWindow mainWindow = new MainWindow();
-		mainWindow.show(uploadFileAction, generateAction);
+		ReverseEngineeringApp mainWindow = new ReverseEngineeringApp();
+		mainWindow.start(uploadFileAction, generateAction);
 	}
 
 	private static void runFromCommandLine(String[] args) throws Exception {
 		ArgumentParser argumentParser = new ArgumentParser();
 		// A missing or unknown engine type throws here and propagates out of main instead of
 		// printing usage.
-		ReverseParams numericParams = argumentParser
+		Params numericParams = argumentParser
 				.parseArguments(args);
 
 		// Help is handled before validation, so a missing URL or output file never blocks the
 		// usage text.
-		if (numericParams.helpRequested) {
+		if (numericParams.helpOption) {
 			UsagePrinter.printUsage();
 			return;
 		}
@@ -89,8 +89,8 @@ public class Main {
 			return;
 		}
 
-		ExecutionSettings settings = new ExecutionSettings(numericParams.verbose);
-		new ReverseEngineer(settings).run(numericParams);
+		ConsoleLogger settings = new ConsoleLogger(numericParams.verbose);
+		new ReverseEngine(settings).reverse(numericParams);
 	}
 
 }

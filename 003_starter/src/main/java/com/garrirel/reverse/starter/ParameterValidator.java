@@ -1,7 +1,7 @@
 package com.garrirel.reverse.starter;
 
 import com.garrirel.reverse.params.CommandLineOptions;
-import com.garrirel.reverse.params.ReverseParams;
+import com.garrirel.reverse.params.Params;
 
 /**
  * <p>
@@ -15,15 +15,15 @@ public class ParameterValidator {
 	 * Returns the first problem found, checking the URL before the output file, or null when both
 	 * are present.
 	 */
-	public String validateParams(ReverseParams params) {
-		if (params.url == null) {
+	public String validateParams(Params params) {
+		if (params.jdbcUrl == null) {
 			return String.format("No connection URL given. Add %s option",
-					CommandLineOptions.URL);
+					CommandLineOptions.url);
 		}
 		if (params.outputFile == null) {
 			return String.format(
 					"Error: missing output file. Specify %s option.",
-					CommandLineOptions.OUTPUT);
+					CommandLineOptions.output);
 		}
 		return null;
 	}

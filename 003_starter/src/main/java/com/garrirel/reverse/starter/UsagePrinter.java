@@ -25,7 +25,7 @@ public class UsagePrinter {
 	 * longer. An empty ALL_OPTIONS gives 0 before that comparison.
 	 */
 	static int maxOptionWidth() {
-		int max = ((List<String>) (List) CommandLineOptions.ALL_OPTIONS).stream()
+		int max = ((List<String>) (List) CommandLineOptions.allOptions).stream()
 				.mapToInt(String::length)
 				.max().orElse(0);
 		return Math.max(max, helpOptionNames().length());
@@ -43,50 +43,50 @@ public class UsagePrinter {
 				+ lineSeparator + lineSeparator + "Options include:"
 				+ lineSeparator
 
-				+ formatOption(col, CommandLineOptions.GUI, "graphical user interface mode")
+				+ formatOption(col, CommandLineOptions.gui, "graphical user interface mode")
 				+ formatOption(col, helpOptionNames(), "print this message and exit")
 				+ lineSeparator
 
-				+ formatOption(col, CommandLineOptions.OUTPUT, "output file name")
+				+ formatOption(col, CommandLineOptions.output, "output file name")
 				+ formatOption(
 						col,
-						CommandLineOptions.ENGINE,
+						CommandLineOptions.engine,
 						"Engine type (selection from: " + engineTypeList()
 						+ ")")
-						+ formatOption(col, CommandLineOptions.URL, "JDBC connection URL")
-						+ formatOption(col, CommandLineOptions.USER, "database user (optional)")
-						+ formatOption(col, CommandLineOptions.PASSWORD, "database password (optional)")
-						+ formatOption(col, CommandLineOptions.DRIVER,
+						+ formatOption(col, CommandLineOptions.url, "JDBC connection URL")
+						+ formatOption(col, CommandLineOptions.user, "database user (optional)")
+						+ formatOption(col, CommandLineOptions.password, "database password (optional)")
+						+ formatOption(col, CommandLineOptions.driver,
 								"JDBC driver name (optional)")
 								+ formatOption(col, "",
 										"If not specified, a default driver name will be used.")
 										+ formatOption(
 												col,
-												CommandLineOptions.PROPERTIES,
+												CommandLineOptions.connectionProperties,
 												"connection properties file (optional)")
 												+ lineSeparator
 
 												+ formatOption(
 														col,
-														CommandLineOptions.TABLE_FILTER,
+														CommandLineOptions.regexp,
 														"extract only tables and views matching the given regular expression (optional)")
-														+ formatOption(col, CommandLineOptions.SCHEMAS,
+														+ formatOption(col, CommandLineOptions.schema,
 																"space-separated list of database schemas to read (optional)")
 																+ lineSeparator
 
-																+ formatOption(col, CommandLineOptions.LOWERCASE,
+																+ formatOption(col, CommandLineOptions.lowercase,
 																		"changes names of all model elements into lowercase")
-																		+ formatOption(col, CommandLineOptions.EXTRACT_SCHEMA,
+																		+ formatOption(col, CommandLineOptions.includeSchema,
 																				"extract table schema")
-																				+ formatOption(col, CommandLineOptions.VERBOSE,
+																				+ formatOption(col, CommandLineOptions.verbose,
 																						"enable verbose output")
 																						+ lineSeparator
 
-																						+ formatOption(col, CommandLineOptions.SSL,
+																						+ formatOption(col, CommandLineOptions.useSsl,
 																								"(optional) connect to database using SSL (more information in the README file)")
-																								+ formatOption(col, CommandLineOptions.TRUSTSTORE,
+																								+ formatOption(col, CommandLineOptions.truststoreUrl,
 																										"(optional) truststore file url (more information in the README file)")
-																										+ formatOption(col, CommandLineOptions.TRUSTSTORE_PASSWORD,
+																										+ formatOption(col, CommandLineOptions.truststorePassword,
 																												"(optional) truststore file password (more information in the README file)");
 	}
 
@@ -101,8 +101,8 @@ public class UsagePrinter {
 	}
 
 	private static String helpOptionNames() {
-		return CommandLineOptions.HELP + ", " + CommandLineOptions.HELP_SHORT + ", "
-				+ CommandLineOptions.HELP_ALTERNATIVE;
+		return CommandLineOptions.help + ", " + CommandLineOptions.helpShort + ", "
+				+ CommandLineOptions.helpLong;
 	}
 
 	/**

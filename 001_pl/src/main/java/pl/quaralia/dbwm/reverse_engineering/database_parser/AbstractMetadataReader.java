@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.Constraint;
@@ -55,10 +55,10 @@ public abstract class AbstractMetadataReader {
     protected Properties connectionProperties;
     protected boolean extractDetails;
     protected boolean useSsl;
-    protected ReverseLog logger;
+    protected ConsoleLogger logger;
 
     protected AbstractMetadataReader(String jdbcDriver, Properties connectionProperties, int maxResultSizeLimit,
-                                     ConnectionParams connectionParams, ReverseLog logger) {
+                                     Params connectionParams, ConsoleLogger logger) {
         this.connectionProperties = connectionProperties;
         this.jdbcUrl = connectionParams.jdbcUrl;
         this.jdbcDriver = jdbcDriver;

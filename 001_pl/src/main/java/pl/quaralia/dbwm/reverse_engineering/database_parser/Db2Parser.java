@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.CheckConstraint;
 import com.garrirel.xml.model_import.model.Column;
@@ -28,7 +28,7 @@ import java.util.Properties;
  * text. The constructor fixes the database type to DB2 whatever vendor string is passed.
  */
 public class Db2Parser extends AbstractMetadataReader {
-    public Db2Parser(ConnectionParams connectionParams, Properties readProperties, int charlen, String vendor, ReverseLog reverseLog) {
+    public Db2Parser(Params connectionParams, Properties readProperties, int charlen, String vendor, ConsoleLogger reverseLog) {
         super(vendor, readProperties, charlen, connectionParams, reverseLog);
         setDatabaseType(DatabaseType.DB2);
     }

@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.Key;
@@ -39,7 +39,7 @@ public class HsqldbParser extends AbstractMetadataReader {
     private static final List<String> BLOB_TYPES =
             java.util.List.of("integer", "blob", "clob");
 
-    public HsqldbParser(ConnectionParams params, Properties connectionProperties, String jdbcDriver, int connectionTimeout, ReverseLog log) {
+    public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int connectionTimeout, ConsoleLogger log) {
         super(jdbcDriver, connectionProperties, connectionTimeout, params, log);
         this.setXmlVersion(XmlVersion.HSQLDB);
     }

@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.ColumnReference;
@@ -51,8 +51,8 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     private int fkCnt = 0;
 
 
-    public MySqlDatabaseParser(ConnectionParams params, Properties jdbcProperties, String dbSchema, int countLimit,
-                               ReverseLog log) {
+    public MySqlDatabaseParser(Params params, Properties jdbcProperties, String dbSchema, int countLimit,
+                               ConsoleLogger log) {
         super(dbSchema,jdbcProperties,countLimit, params, log);   // Call constructor from abstract class
         setDatabaseType(DatabaseType.MYSQL);
         // Connector/J option that makes DatabaseMetaData calls read from INFORMATION_SCHEMA. It

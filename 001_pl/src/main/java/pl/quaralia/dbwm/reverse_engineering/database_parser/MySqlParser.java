@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.Index;
@@ -58,11 +58,11 @@ public class MySqlParser extends AbstractMetadataReader {
     private int primaryKeyCounter = 0;
     private int foreignKeyCounter = 0;
 
-    public MySqlParser(ConnectionParams connectionParams,
+    public MySqlParser(Params connectionParams,
                        Properties connectionProperties,
                        String kind,
                        int maxConnections,
-                       ReverseLog logger) {
+                       ConsoleLogger logger) {
         super(kind, connectionProperties, maxConnections, connectionParams, logger);
         setDatabaseType(DatabaseType.MYSQL);
 

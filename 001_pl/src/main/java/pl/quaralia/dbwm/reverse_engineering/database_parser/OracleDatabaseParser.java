@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.CheckConstraint;
 import com.garrirel.xml.model_import.model.Column;
@@ -48,8 +48,8 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     private static final List<String> temporalTypePrefixes
             = List.of("timestamp", "interval year");
 
-    public OracleDatabaseParser(ConnectionParams params, Properties connectionProperties,
-                                String driver, int action, ReverseLog logger) {
+    public OracleDatabaseParser(Params params, Properties connectionProperties,
+                                String driver, int action, ConsoleLogger logger) {
         super(driver, connectionProperties, action, params, logger);
         this.setFormat(ModelFormat.ORACLE);
         // Enable remarks (comments) reporting for tables.

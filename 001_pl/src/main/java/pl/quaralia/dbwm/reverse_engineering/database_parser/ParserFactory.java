@@ -31,9 +31,9 @@ public class ParserFactory {
      * The engine name is parsed from the URL even when a driver is given. A null URL, or one not
      * starting with "jdbc:", therefore fails here first.
      */
-    public static AbstractMetadataReader createParser(Properties properties, com.garrirel.reverse.params.ConnectionParams params, int connectionTimeout, com.garrirel.reverse.params.ReverseLog log) throws ParserException {
+    public static AbstractMetadataReader createParser(Properties properties, com.garrirel.reverse.params.Params params, int connectionTimeout, com.garrirel.reverse.params.ConsoleLogger log) throws ParserException {
         String jdbcDriver = params.jdbcDriver;
-        String engine = engineNameFromUrl(params.connectionUrl);
+        String engine = engineNameFromUrl(params.jdbcUrl);
         if (jdbcDriver == null) {
             // An engine name missing from the map yields a null driver. The log line then shows
             // null.

@@ -1,8 +1,8 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
 import com.garrirel.common.additional_properties.postgresql_10plus.table.index.IndexProperties.IndexMethod;
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.CheckConstraint;
 import com.garrirel.xml.model_import.model.Column;
@@ -51,8 +51,8 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     private HashMap<String, Boolean> initiallyDeferredByName;
     private HashMap<String, Boolean> deferrableByName;
 
-    public PostgresDatabaseParser(ConnectionParams connectionParams, Properties connectionProperties, String dbUrl,
-                                  int strategy, ReverseLog logger) {
+    public PostgresDatabaseParser(Params connectionParams, Properties connectionProperties, String dbUrl,
+                                  int strategy, ConsoleLogger logger) {
         super(dbUrl, connectionProperties, strategy, connectionParams, logger);
         setDatabaseType(DatabaseType.POSTGRESQL);
         // This list lives as long as the parser does. onBeforeRead does not reset it; entries

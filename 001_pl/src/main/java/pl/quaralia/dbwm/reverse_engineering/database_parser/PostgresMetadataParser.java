@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.CheckConstraint;
 import com.garrirel.xml.model_import.model.Column;
@@ -45,8 +45,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     private HashMap<String, Boolean> initiallyDeferred;
     private HashMap<String, Boolean> deferrable;
 
-    public PostgresMetadataParser(ConnectionParams connectionParams, Properties properties,
-                                  String jdbcDriver, int verbosity, ReverseLog logger) {
+    public PostgresMetadataParser(Params connectionParams, Properties properties,
+                                  String jdbcDriver, int verbosity, ConsoleLogger logger) {
         super(jdbcDriver, properties, verbosity, connectionParams, logger);
         setDatabaseEngine(DatabaseEngine.POSTGRESQL);
         pendingSequences = new ArrayList<String>();

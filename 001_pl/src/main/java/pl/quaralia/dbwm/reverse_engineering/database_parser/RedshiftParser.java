@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.Key;
@@ -44,8 +44,8 @@ public class RedshiftParser extends AbstractMetadataReader {
             "int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp", "date", "bytea", "float",
             "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
-    public RedshiftParser(ConnectionParams connectionParams,
-                          Properties connectionProperties, String filter, int maxTableCount, ReverseLog reverseLog) {
+    public RedshiftParser(Params connectionParams,
+                          Properties connectionProperties, String filter, int maxTableCount, ConsoleLogger reverseLog) {
         super(filter, connectionProperties, maxTableCount, connectionParams, reverseLog);
         this.setModelFormat(ModelFormat.REDSHIFT);
     }

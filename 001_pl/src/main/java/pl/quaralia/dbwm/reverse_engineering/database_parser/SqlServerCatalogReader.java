@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import com.garrirel.reverse.params.ReverseLogger;
+import com.garrirel.reverse.params.ConsoleLogger;
 
 /**
  * Helper class for constructing some database representations, that are not
@@ -21,14 +21,14 @@ import com.garrirel.reverse.params.ReverseLogger;
 public class SqlServerCatalogReader {
 
     private final Connection connection;
-    private final ReverseLogger logger;
+    private final ConsoleLogger logger;
 
     /**
      * The connection is used but never closed here. Each reader closes only its own statement and
      * result set. Every reader logs an SQLException and returns an empty immutable collection
      * instead of throwing, so callers cannot tell a failure from no rows.
      */
-    public SqlServerCatalogReader(Connection connection, ReverseLogger logger) {
+    public SqlServerCatalogReader(Connection connection, ConsoleLogger logger) {
         this.connection = connection;
         this.logger = logger;
     }

@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.CheckConstraint;
 import com.garrirel.xml.model_import.model.Column;
@@ -153,8 +153,8 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     private Map<String, String> columnCollations;
 
 
-    public SqlServerDatabaseParser(ConnectionParams params, Properties settings,
-                                   String databasePassword, int maxNameLength, ReverseLog logger) {
+    public SqlServerDatabaseParser(Params params, Properties settings,
+                                   String databasePassword, int maxNameLength, ConsoleLogger logger) {
         super(databasePassword,
                 settings,
                 maxNameLength,

@@ -1,6 +1,6 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.ConsoleLogger;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -21,9 +21,9 @@ import java.util.Set;
  */
 public class SqlServerMetadataReader {
     private final Connection connection;
-    private final ReverseLog params;
+    private final ConsoleLogger params;
 
-    public SqlServerMetadataReader(Connection connection, ReverseLog params) {
+    public SqlServerMetadataReader(Connection connection, ConsoleLogger params) {
         this.connection = connection;
         this.params = params;
     }
@@ -70,7 +70,7 @@ public class SqlServerMetadataReader {
                                 "." + relName);
             }
         } catch (SQLException e) {
-            params.logError("Error while reading references", e);
+            params.error("Error while reading references", e);
             return Collections.emptySet();
         }
         return foreignKeys;
@@ -108,7 +108,7 @@ public class SqlServerMetadataReader {
                 });
             }
         } catch (SQLException e) {
-            params.logError("Can not read included columns", e);
+            params.error("Can not read included columns", e);
             return Collections.emptyMap();
         }
         return includedColumns;
@@ -128,7 +128,7 @@ public class SqlServerMetadataReader {
                 fileGroups.put(qualifiedName(schema, table), fileGroup);
             }
         } catch (SQLException e) {
-            params.logError("Error during file group initialization ", e);
+            params.error("Error during file group initialization ", e);
             return Collections.emptyMap();
         }
         return fileGroups;
@@ -145,7 +145,7 @@ public class SqlServerMetadataReader {
                 tables.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.logError("Error during pk initialization ", e);
+            params.error("Error during pk initialization ", e);
             return Collections.emptySet();
         }
         return tables;
@@ -161,7 +161,7 @@ public class SqlServerMetadataReader {
                 checks.add(result.getString(1));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading table checks not for replication ", e);
+            params.error("Error while reading table checks not for replication ", e);
             return Collections.emptySet();
         }
         return checks;
@@ -181,7 +181,7 @@ public class SqlServerMetadataReader {
                 schemaNames.put(qualifiedName(schema, table), partitionSchema);
             }
         } catch (SQLException e) {
-            params.logError("Error while reading table partition schemas", e);
+            params.error("Error while reading table partition schemas", e);
             return Collections.emptyMap();
         }
         return schemaNames;
@@ -199,7 +199,7 @@ public class SqlServerMetadataReader {
                 schemaNames.put(result.getString(1), result.getString(2));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading index partition schemas", e);
+            params.error("Error while reading index partition schemas", e);
             return Collections.emptyMap();
         }
         return schemaNames;
@@ -215,7 +215,7 @@ public class SqlServerMetadataReader {
                 withCheckOptionViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading views with check option", e);
+            params.error("Error while reading views with check option", e);
             return Collections.emptySet();
         }
         return withCheckOptionViews;
@@ -232,7 +232,7 @@ public class SqlServerMetadataReader {
                 encryptedViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading views with schema bound", e);
+            params.error("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return encryptedViews;
@@ -248,7 +248,7 @@ public class SqlServerMetadataReader {
                 opaqueMetadataViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading views with schema bound", e);
+            params.error("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return opaqueMetadataViews;
@@ -266,7 +266,7 @@ public class SqlServerMetadataReader {
                 schemaBoundModules.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading views with schema bound", e);
+            params.error("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return schemaBoundModules;
@@ -281,7 +281,7 @@ public class SqlServerMetadataReader {
                 rowGuidColumns.add(qualifiedColumnName(result.getString(1), result.getString(2), result.getString(3)));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading rowguidcol", e);
+            params.error("Error while reading rowguidcol", e);
             return Collections.emptySet();
         }
         return rowGuidColumns;
@@ -302,7 +302,7 @@ public class SqlServerMetadataReader {
                 collations.put(qualifiedColumnName(schema, table, column), collation);
             }
         } catch (SQLException e) {
-            params.logError("Error while reading collations", e);
+            params.error("Error while reading collations", e);
             return Collections.emptyMap();
         }
         return collations;
@@ -326,7 +326,7 @@ public class SqlServerMetadataReader {
                 tables.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.logError("Error while reading tables with default current_timestamp column", e);
+            params.error("Error while reading tables with default current_timestamp column", e);
             return Collections.emptySet();
         }
         return tables;

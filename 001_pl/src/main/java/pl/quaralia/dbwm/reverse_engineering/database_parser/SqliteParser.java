@@ -1,7 +1,7 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.reverse.params.ConnectionParams;
-import com.garrirel.reverse.params.ReverseLog;
+import com.garrirel.reverse.params.Params;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.IndexColumn;
@@ -41,7 +41,7 @@ public class SqliteParser extends AbstractMetadataReader {
      */
     private int foreignKeySeq = 0;
 
-    public SqliteParser(ConnectionParams connectionParams, Properties connectionProperties, String filter, int maxTableCount, ReverseLog reverseLog) {
+    public SqliteParser(Params connectionParams, Properties connectionProperties, String filter, int maxTableCount, ConsoleLogger reverseLog) {
         super(filter, connectionProperties, maxTableCount, connectionParams, reverseLog);
         this.setModelFormat(ModelFormat.SQLITE);
         connectionProperties.setProperty("PRAGMA foreign_keys", "1");

@@ -1,0 +1,17 @@
+/**
+ * The XML model, the import model, the layout and the engines' additional properties.
+ */
+module com.garrirel.xml_utils {
+    requires java.xml.bind;
+    requires java.desktop;
+
+    exports com.garrirel.xml.model.elements;
+    exports pl.quaralia.dbwm.common.additional_properties.amazon_redshift;
+    exports pl.quaralia.dbwm.common.additional_properties.hsqldb;
+    exports pl.quaralia.dbwm.common.additional_properties.ibm_db2;
+    exports pl.quaralia.dbwm.common.additional_properties.mysql;
+    exports pl.quaralia.dbwm.common.additional_properties.oracle;
+    exports pl.quaralia.dbwm.common.additional_properties.postgresql;
+    exports pl.quaralia.dbwm.common.additional_properties.sql_server;
+    exports pl.quaralia.dbwm.common.additional_properties.sqlite;
+}
