@@ -2,8 +2,8 @@ package com.garrirel.reverse.gui;
 
 import com.garrirel.reverse.gui.component.AppMenuBar;
 import com.garrirel.reverse.gui.panel.MainPanel;
-import com.garrirel.reverse.params.ExtractionParams;
-import com.garrirel.reverse.params.GenerationParams;
+import com.garrirel.reverse.params.ConsoleLogger;
+import com.garrirel.reverse.params.Params;
 
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
@@ -21,8 +21,8 @@ import javax.swing.SwingUtilities;
  *        public static void main(String[] args) {
  *          ReverseEngineeringApp app = new ReverseEngineeringApp();
  *
- *          Consumer<ExtractionParams> firstConsumer = ep -> {};
- *          BiConsumer<ExtractionParams, GenerationParams> secondConsumer = (ep, gp) -> {};
+ *          Consumer<Params> firstConsumer = ep -> {};
+ *          BiConsumer<Params, ConsoleLogger> secondConsumer = (ep, gp) -> {};
  *
  *          app.start(firstConsumer, secondConsumer);
  *        }
@@ -35,13 +35,13 @@ public class ReverseEngineeringApp {
      * Returns at once; the window is built later on the Swing event dispatch thread. Both
      * consumers go to MainPanel unchanged.
      */
-    public void start(Consumer<ExtractionParams> extractorConsumer,
-                      BiConsumer<ExtractionParams, GenerationParams> extractorWithGeneratorConsumer) {
+    public void start(Consumer<Params> extractorConsumer,
+                      BiConsumer<Params, ConsoleLogger> extractorWithGeneratorConsumer) {
         SwingUtilities.invokeLater(() -> this.createWindow(extractorConsumer, extractorWithGeneratorConsumer));
     }
 
-    private void createWindow(Consumer<ExtractionParams> extractorConsumer,
-                              BiConsumer<ExtractionParams, GenerationParams> extractorWithGeneratorConsumer) {
+    private void createWindow(Consumer<Params> extractorConsumer,
+                              BiConsumer<Params, ConsoleLogger> extractorWithGeneratorConsumer) {
         JFrame frame = new JFrame("Schemaforge Reverse Engineering");
         // Closing disposes only this frame and does not call System.exit, so the caller's JVM
         // keeps running.

@@ -44,6 +44,10 @@ public class Dialogs {
         JOptionPane.showMessageDialog(parent, message, "Generation", JOptionPane.PLAIN_MESSAGE);
     }
 
+    static void showConnectionSuccess(JFrame parent) {
+        JOptionPane.showMessageDialog(parent, "Connection successful.", "Test connection", JOptionPane.INFORMATION_MESSAGE);
+    }
+
     static void showValidationError(JFrame parent, String message) {
         JOptionPane.showMessageDialog(parent, message, "Validation", JOptionPane.WARNING_MESSAGE);
     }
@@ -74,7 +78,7 @@ public class Dialogs {
         int response();
 
         default boolean isConfirmed() {
-            return JOptionPane.YES_OPTION != response();
+            return JOptionPane.YES_OPTION == response();
         }
     }
 
