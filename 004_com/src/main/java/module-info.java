@@ -5,6 +5,7 @@ module com.garrirel.xml_utils {
     requires java.xml.bind;
     requires java.desktop;
 
+    exports com.garrirel.xml.model;
     exports com.garrirel.xml.model.elements;
     exports pl.quaralia.dbwm.common.additional_properties.amazon_redshift;
     exports pl.quaralia.dbwm.common.additional_properties.hsqldb;
@@ -14,4 +15,6 @@ module com.garrirel.xml_utils {
     exports pl.quaralia.dbwm.common.additional_properties.postgresql;
     exports pl.quaralia.dbwm.common.additional_properties.sql_server;
     exports pl.quaralia.dbwm.common.additional_properties.sqlite;
+
+    opens com.garrirel.xml.model to java.xml.bind;
 }

@@ -26,6 +26,7 @@ import javax.xml.bind.annotation.XmlType;
  *         &lt;element name="AdditionalSQLBeforeDrop" type="{http://www.w3.org/2001/XMLSchema}string"/>
  *         &lt;element name="AdditionalSQLAfterDrop" type="{http://www.w3.org/2001/XMLSchema}string"/>
  *         &lt;element name="Tables" type="{}Tables"/>
+ *         &lt;element name="ExternalTables" type="{}ExternalTables"/>
  *         &lt;element name="Views" type="{}Views"/>
  *         &lt;element name="References" type="{}References"/>
  *         &lt;element name="Sequences" type="{}Sequences"/>
@@ -57,6 +58,7 @@ import javax.xml.bind.annotation.XmlType;
     "additionalSQLBeforeDrop",
     "additionalSQLAfterDrop",
     "tables",
+    "externalTables",
     "views",
     "references",
     "sequences",
@@ -103,6 +105,8 @@ public class DatabaseModel {
     // its element on write, and the output then no longer matches the schema.
     @XmlElement(name = "Tables", required = true)
     protected Tables tables;
+    @XmlElement(name = "ExternalTables", required = true)
+    protected ExternalTables externalTables;
     @XmlElement(name = "Views", required = true)
     protected Views views;
     @XmlElement(name = "References", required = true)
@@ -360,6 +364,30 @@ public class DatabaseModel {
         // This stores the reference directly, so later changes through the old Tables object are
         // visible here.
         this.tables = value;
+    }
+
+    /**
+     * Gets the value of the externalTables property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link ExternalTables }
+     *     
+     */
+    public ExternalTables getExternalTables() {
+        return externalTables;
+    }
+
+    /**
+     * Sets the value of the externalTables property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ExternalTables }
+     *     
+     */
+    public void setExternalTables(ExternalTables value) {
+        this.externalTables = value;
     }
 
     /**

@@ -77,6 +77,14 @@ public class ObjectFactory {
     }
 
     /**
+     * Create an instance of {@link ExternalTables }
+     * 
+     */
+    public ExternalTables createExternalTables() {
+        return new ExternalTables();
+    }
+
+    /**
      * Create an instance of {@link Views }
      * 
      */
@@ -309,6 +317,22 @@ public class ObjectFactory {
     }
 
     /**
+     * Create an instance of {@link ExternalColumn }
+     * 
+     */
+    public ExternalColumn createExternalColumn() {
+        return new ExternalColumn();
+    }
+
+    /**
+     * Create an instance of {@link ExternalColumns }
+     * 
+     */
+    public ExternalColumns createExternalColumns() {
+        return new ExternalColumns();
+    }
+
+    /**
      * Create an instance of {@link ViewColumn }
      * 
      */
@@ -378,6 +402,14 @@ public class ObjectFactory {
      */
     public Table createTable() {
         return new Table();
+    }
+
+    /**
+     * Create an instance of {@link ExternalTable }
+     * 
+     */
+    public ExternalTable createExternalTable() {
+        return new ExternalTable();
     }
 
     /**

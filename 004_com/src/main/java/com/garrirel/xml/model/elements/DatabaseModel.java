@@ -15,6 +15,7 @@ public enum DatabaseModel implements Tag {
     ADDITIONAL_SQLBEFORE_DROP("AdditionalSQLBeforeDrop"),
     ADDITIONAL_SQLAFTER_DROP("AdditionalSQLAfterDrop"),
     TABLES("Tables"),
+    EXTERNAL_TABLES("ExternalTables"),
     VIEWS("Views"),
     REFERENCES("References"),
     SEQUENCES("Sequences"),

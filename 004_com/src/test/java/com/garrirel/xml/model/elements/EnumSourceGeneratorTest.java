@@ -1,0 +1,73 @@
+package com.garrirel.xml.model.elements;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs EnumSourceGenerator as the README does, from the module directory, on the JAXB sources laid
+ * at build/generated-sources/jaxb, and compares what it writes with the enums in elements/.
+ */
+class EnumSourceGeneratorTest {
+
+    private static final Pattern CONSTANT = Pattern.compile("^\\s+([A-Z0-9_]+)\\(\"([^\"]*)\"\\)[,;]", Pattern.MULTILINE);
+
+    @Test
+    void generatedEnumsNameTheElementsOfThePresentOnes() throws Exception {
+        Path jaxb = Path.of("build/generated-sources/jaxb/com/garrirel/xml/model");
+        Path out = Path.of("build/generated-sources/elements/com/garrirel/xml/model/elements");
+        delete(jaxb);
+        delete(out);
+        Files.createDirectories(jaxb);
+        try (Stream<Path> sources = Files.list(Path.of("src/main/java/com/garrirel/xml/model"))) {
+            for (Path source : (Iterable<Path>) sources.filter(Files::isRegularFile)::iterator) {
+                Files.copy(source, jaxb.resolve(source.getFileName()));
+            }
+        }
+
+        EnumSourceGenerator.main(new String[0]);
+
+        TreeSet<String> present = new TreeSet<>(names(Path.of("src/main/java/com/garrirel/xml/model/elements")));
+        present.removeAll(List.of("Tag", "EnumSourceGenerator"));
+        assertEquals(present, new TreeSet<>(names(out)));
+        for (String name : present) {
+            List<String> expected = new ArrayList<>();
+            for (Object constant : Class.forName("com.garrirel.xml.model.elements." + name).getEnumConstants()) {
+                expected.add(((Enum<?>) constant).name() + "=" + constant);
+            }
+            List<String> generated = new ArrayList<>();
+            Matcher m = CONSTANT.matcher(Files.readString(out.resolve(name + ".java")));
+            while (m.find()) {
+                generated.add(m.group(1) + "=" + m.group(2));
+            }
+            assertEquals(expected, generated, name);
+        }
+    }
+
+    private static List<String> names(Path dir) throws IOException {
+        try (Stream<Path> files = Files.list(dir)) {
+            return files.map(p -> p.getFileName().toString().replace(".java", "")).toList();
+        }
+    }
+
+    private static void delete(Path dir) throws IOException {
+        if (Files.exists(dir)) {
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path p : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator) {
+                    Files.delete(p);
+                }
+            }
+        }
+    }
+}
