@@ -7,6 +7,11 @@ module com.garrirel.xml_utils {
 
     exports com.garrirel.xml.model;
     exports com.garrirel.xml.model.elements;
+    exports com.garrirel.xml.model_import.display;
+    exports com.garrirel.xml.model_import.display.spiral;
+    exports com.garrirel.autolayout_tool.algorithm.mps;
+    exports pl.quaralia.dbwm.common.model_import.display;
+    exports pl.quaralia.dbwm.common.model_import.display.graph;
     exports pl.quaralia.dbwm.common.additional_properties.amazon_redshift;
     exports pl.quaralia.dbwm.common.additional_properties.hsqldb;
     exports pl.quaralia.dbwm.common.additional_properties.ibm_db2;

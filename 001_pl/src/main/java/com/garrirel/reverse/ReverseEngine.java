@@ -1,6 +1,5 @@
 package com.garrirel.reverse;
 
-import com.garrirel.autolayout_tool.AutoLayouter;
 import com.garrirel.autolayout_tool.algorithm.mps.MpsLayout;
 import com.garrirel.reverse.params.Params;
 import com.garrirel.xml.model.DatabaseModel;
@@ -37,6 +36,7 @@ import javax.xml.validation.SchemaFactory;
 
 import org.xml.sax.SAXException;
 
+import pl.quaralia.dbwm.common.model_import.display.DiagramLayouter;
 import pl.quaralia.dbwm.reverse_engineering.database_parser.AbstractMetadataReader;
 import pl.quaralia.dbwm.reverse_engineering.database_parser.ParserException;
 import pl.quaralia.dbwm.reverse_engineering.database_parser.ParserFactory;
@@ -80,8 +80,9 @@ public class ReverseEngine {
         new ModelDrawer(grid).draw(dbModel);
         com.garrirel.xml.model.DatabaseModel autoLayoutedDbModel;
         try {
-            autoLayoutedDbModel = new AutoLayouter(new MpsLayout())
-                    .layout(dbModel);
+            new DiagramLayouter(new MpsLayout())
+                    .updateLayout(dbModel);
+            autoLayoutedDbModel = dbModel;
         } catch (RuntimeException e) {
             logError(String.format("Autolayout failed. Please send output xml to %s", CONTACT_EMAIL));
             // Any RuntimeException from autolayout is logged and the spiral-drawn model is used
