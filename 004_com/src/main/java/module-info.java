@@ -6,6 +6,8 @@ module com.garrirel.xml_utils {
     requires java.desktop;
 
     exports com.garrirel.xml.model.elements;
+    exports com.garrirel.xml.model_import.model;
+    exports com.garrirel.xml.model_import.model2xml;
     exports pl.quaralia.dbwm.common.additional_properties.amazon_redshift;
     exports pl.quaralia.dbwm.common.additional_properties.hsqldb;
     exports pl.quaralia.dbwm.common.additional_properties.ibm_db2;

@@ -74,9 +74,9 @@ public abstract class AbstractMetadataReader {
             this.filterNamesUpper.add(filterName.toUpperCase());
         }
         this.rowLimit = maxResultSizeLimit;
-        this.tableNamePattern = connectionParams.tableNamePattern;
+        this.tableNamePattern = connectionParams.regexp;
 
-        this.extractDetails = connectionParams.extractDetails;
+        this.extractDetails = connectionParams.includeSchema;
         this.useSsl = connectionParams.useSsl;
     }
 

@@ -10,7 +10,7 @@ import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Sequence;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.DatabaseType;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.sql.DatabaseMetaData;
@@ -30,7 +30,7 @@ import java.util.Properties;
 public class Db2Parser extends AbstractMetadataReader {
     public Db2Parser(Params connectionParams, Properties readProperties, int charlen, String vendor, ConsoleLogger reverseLog) {
         super(vendor, readProperties, charlen, connectionParams, reverseLog);
-        setDatabaseType(DatabaseType.DB2);
+        setModel(ModelSource.DB2);
     }
 
     /**

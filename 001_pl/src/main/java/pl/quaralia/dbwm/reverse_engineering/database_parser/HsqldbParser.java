@@ -9,7 +9,7 @@ import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Sequence;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.XmlVersion;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
@@ -41,7 +41,7 @@ public class HsqldbParser extends AbstractMetadataReader {
 
     public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int connectionTimeout, ConsoleLogger log) {
         super(jdbcDriver, connectionProperties, connectionTimeout, params, log);
-        this.setXmlVersion(XmlVersion.HSQLDB);
+        this.setModel(ModelSource.HSQLDB);
     }
 
     @Override

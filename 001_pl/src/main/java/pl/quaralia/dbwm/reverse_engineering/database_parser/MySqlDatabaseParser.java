@@ -4,13 +4,13 @@ import com.garrirel.reverse.params.Params;
 import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.Column;
-import com.garrirel.xml.model_import.model.ColumnReference;
+import com.garrirel.xml.model_import.model.ReferenceColumn;
 import com.garrirel.xml.model_import.model.Index;
 import com.garrirel.xml.model_import.model.Key;
-import com.garrirel.xml.model_import.model.Schema;
+import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.DatabaseType;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.sql.DatabaseMetaData;
@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 public class MySqlDatabaseParser extends AbstractMetadataReader {
 
     /**
-     * Types whose size is not kept, checked through getNonSizedTypes.
+     * Types whose size is not kept, checked through getSizelessTypes.
      */
     private static final List<String> nonSizedTypes = List.of("int", "blob", "longtext", "datetime");
     /**
@@ -54,14 +54,14 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     public MySqlDatabaseParser(Params params, Properties jdbcProperties, String dbSchema, int countLimit,
                                ConsoleLogger log) {
         super(dbSchema,jdbcProperties,countLimit, params, log);   // Call constructor from abstract class
-        setDatabaseType(DatabaseType.MYSQL);
+        setModel(ModelSource.MYSQL);
         // Connector/J option that makes DatabaseMetaData calls read from INFORMATION_SCHEMA. It
         // must be set here, before the base class opens a connection with these properties.
         connectionProperties.setProperty("useInformationSchema", "true");
     }
 
     @Override
-    protected void readColumnOptions(Column column, ResultSet resultSet) throws DatabaseReadException {
+    protected void readColumnExtras(Column column, ResultSet resultSet) throws DatabaseReadException {
         Map<String, String> vendorSpecificOptions = column.getVendorSpecificOptions();
         try {
             if ("YES".equals(resultSet.getObject("IS_AUTOINCREMENT"))) {
@@ -113,7 +113,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readAlternativeKeys(DatabaseMetaData metaData, AbstractTable table) throws DatabaseReadException {
+    protected void readTableAttributes(DatabaseMetaData metaData, AbstractTable table) throws DatabaseReadException {
         try{
             PreparedStatement statement = connection.prepareStatement("select information_schema.key_column_usage.constraint_catalog, information_schema.key_column_usage.constraint_schema, information_schema.key_column_usage.constraint_name, " +
                 " column_name, ordinal_position " +
@@ -180,7 +180,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected boolean isAlternativeKey(DatabaseMetaData metaData, AbstractTable table, List<Column> columns) throws DatabaseReadException {
+    protected boolean isPrimaryKeyColumns(DatabaseMetaData metaData, AbstractTable table, List<Column> columns) throws DatabaseReadException {
         try {
             // Joins the names with single spaces in list order. This must match the GROUP_CONCAT
             // below, which joins by ordinal_position with ' ', so (a, b) and (b, a) are different
@@ -232,32 +232,32 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected String getFullName(String catalog, String schema, String name) {
+    protected String qualifiedName(String catalog, String schema, String name) {
         // The schema is left out because a MySQL object is identified by database (catalog) and
         // name only.
         return catalog + "." + name;
     }
 
     @Override
-    protected boolean isIncluded(String name, String dbSchema) {
+    protected boolean matchesFilter(String name, String dbSchema) {
         // Matching ignores case because both sides are upper-cased. dbSchema is not used. An empty
         // filter includes every name.
         return filterNamesUpper.isEmpty() || filterNamesUpper.contains(name.toUpperCase());
     }
 
     @Override
-    protected DataTypeMappings getDataTypeMappings() {
+    protected DataTypeMappings getMappings() {
         return DataTypeMappings.MYSQL;
     }
 
     @Override
-    protected String getForeignKeyName(ResultSet fkRs) throws DatabaseReadException {
+    protected String readForeignKeyName(ResultSet fkRs) throws DatabaseReadException {
         // A new counter value is taken only when readKeySequence returns 0, so all columns of one
         // unnamed key share a fallback name. For example, the second unnamed key becomes "key2".
         if (readKeySequence(fkRs) == 0) {
             fkCnt++;
         }
-        String fkName = readString(fkRs, "FK_NAME", "Error reading foreign key name");
+        String fkName = readStringField(fkRs, "FK_NAME", "Error reading foreign key name");
         if (fkName == null) {
             fkName = "key" + fkCnt;
         }
@@ -265,11 +265,11 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected String getPrimaryKeyName(ResultSet pkRs) throws DatabaseReadException {
+    protected String readRefPrimaryKeyName(ResultSet pkRs) throws DatabaseReadException {
         if (readKeySequence(pkRs) == 0) {
             pkCnt++;
         }
-        String pkName = readString(pkRs, "PK_NAME", "Error reading primary key name");
+        String pkName = readStringField(pkRs, "PK_NAME", "Error reading primary key name");
         if (pkName == null) {
             pkName = "key" + pkCnt;
         }
@@ -280,19 +280,19 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
      * MySQL needs nothing here beyond what the base class reads.
      */
     @Override
-    protected void readTableDetails(DatabaseMetaData dbMeta, Table table) throws DatabaseReadException {
+    protected void readTableExtras(DatabaseMetaData dbMeta, Table table) throws DatabaseReadException {
     }
 
     @Override
-    protected void readSchemaDetails(DatabaseMetaData dbMeta, Schema schema) throws DatabaseReadException {
+    protected void readSequences(DatabaseMetaData dbMeta, Schema2 schema) throws DatabaseReadException {
     }
 
     @Override
-    protected void readSchemaObjects(Schema schema) throws DatabaseReadException {
+    protected void readExternalTables(Schema2 schema) throws DatabaseReadException {
     }
 
     @Override
-    protected void readViewDefinition(View view) throws DatabaseReadException {
+    protected void readViewExtras(View view) throws DatabaseReadException {
         String sql = "SELECT view_definition FROM information_schema.views WHERE table_name = ? AND table_schema = ? ";
         try {
             PreparedStatement statement = connection.prepareStatement(sql);
@@ -319,7 +319,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
 
     // Moves the display size so that it stands before " UNSIGNED", e.g. "INT UNSIGNED(10)" -> "INT(10) UNSIGNED"
     @Override
-    protected String normalizeUnsignedType(String type) {
+    protected String decorateType(String type) {
         if (!type.contains("UNSIGNED")) {
             return type;
         }
@@ -339,25 +339,25 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected List<String> getNonSizedTypes() {
+    protected List<String> getSizelessTypes() {
         return nonSizedTypes;
     }
 
     @Override
-    protected List<String> getNonPrecisionTypes() {
+    protected List<String> getPrecisionlessTypes() {
         return nonPrecisionTypes;
     }
 
     @Override
-    protected void markUniqueIndex(Map<String, String> indexVendorSpecificOptions) {
+    protected void applyDialectOptions(Map<String, String> indexVendorSpecificOptions) {
         indexVendorSpecificOptions.put("index_type", "UNIQUE");
     }
 
     @Override
-    protected void readIndexOptions(Index index) throws DatabaseReadException {
+    protected void onIndexCreated(Index index) throws DatabaseReadException {
         // The base options are read first. The index_type written below replaces any earlier
         // index_type entry in the map.
-        super.readIndexOptions(index);
+        super.onIndexCreated(index);
         Map<String, String> vendorSpecificOptions = index.getVendorSpecificOptions();
         try {
             String sql = "select * from INFORMATION_SCHEMA.STATISTICS where " +
@@ -383,8 +383,8 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected boolean isUniqueIndex(Map<String, String> vendorSpecificOptions) {
-        // Reads the marker that markUniqueIndex writes.
+    protected boolean shouldSkipIndex(Map<String, String> vendorSpecificOptions) {
+        // Reads the marker that applyDialectOptions writes.
         return "UNIQUE".equals(vendorSpecificOptions.get("index_type"));
     }
 
@@ -400,7 +400,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readTableOptions(Table table) throws DatabaseReadException {
+    protected void onTableRead(Table table) throws DatabaseReadException {
         Map<String, String> vendorSpecificOptions = table.getVendorSpecificOptions();
         try {
            String sql = "select * from INFORMATION_SCHEMA.TABLES where " +
@@ -429,7 +429,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readTableExtras(Table table) throws DatabaseReadException {
+    protected void extractTableDetails(Table table) throws DatabaseReadException {
     }
 
     @Override
@@ -437,8 +437,8 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected Map<ReferenceDesc, Map<Short, ColumnReference>> readReferences(DatabaseMetaData metaData, Schema schema) throws DatabaseReadException {
-        Map<ReferenceDesc, Map<Short, ColumnReference>> referenceDescMapMap = new LinkedHashMap<>();
+    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData metaData, Schema2 schema) throws DatabaseReadException {
+        Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceDescMapMap = new LinkedHashMap<>();
         int i = 0;
         // The raw cast lets the table set be iterated as Table.
         for (Table table : (Set<Table>) (Set) schema.getTables()) {
@@ -460,14 +460,14 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
             printProgress(i);
         }
         // Ends the last line of progress dots.
-        logger.println();
+        logger.newLine();
         return referenceDescMapMap;
     }
 
     private void printProgress(int i) {
         logger.print(".");
         if (i % 75 == 0) {
-            logger.println();
+            logger.newLine();
         }
     }
 

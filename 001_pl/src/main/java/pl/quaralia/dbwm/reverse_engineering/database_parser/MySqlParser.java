@@ -10,7 +10,7 @@ import com.garrirel.xml.model_import.model.ReferenceColumn;
 import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.DatabaseType;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.sql.DatabaseMetaData;
@@ -64,7 +64,7 @@ public class MySqlParser extends AbstractMetadataReader {
                        int maxConnections,
                        ConsoleLogger logger) {
         super(kind, connectionProperties, maxConnections, connectionParams, logger);
-        setDatabaseType(DatabaseType.MYSQL);
+        setModel(ModelSource.MYSQL);
 
         // Set on the properties passed to the base class, so it applies to connections opened from
         // them after construction.
@@ -149,7 +149,7 @@ public class MySqlParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readAlternateKeys(DatabaseMetaData md,
+    protected void readTableAttributes(DatabaseMetaData md,
                                      AbstractTable t)
             throws DatabaseReadException {
         String query =

@@ -15,7 +15,7 @@ import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Sequence;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.ModelFormat;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.database_parser.oracle.IndexPropertyParser;
 import pl.quaralia.dbwm.reverse_engineering.database_parser.oracle.PropertyResult;
 import pl.quaralia.dbwm.reverse_engineering.database_parser.oracle.TablePropertyParser;
@@ -51,7 +51,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     public OracleDatabaseParser(Params params, Properties connectionProperties,
                                 String driver, int action, ConsoleLogger logger) {
         super(driver, connectionProperties, action, params, logger);
-        this.setFormat(ModelFormat.ORACLE);
+        this.setModel(ModelSource.ORACLE);
         // Enable remarks (comments) reporting for tables.
         this.connectionProperties.setProperty("remarksReporting", "true");
     }
@@ -601,7 +601,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 String pkTableName = readStringField(resultSet, "PKTABLE_NAME", "Error reading table name for parent table");
                 Table refTable = findTableByName(model, parentCatalog, parentSchema, pkTableName);
                 if (refTable == null) {
-                    mergeModel(refDesc);
+                    recordOmittedReference(refDesc);
                     logger.debug("skipping reference", refDesc.toString());
                     continue;
                 }
@@ -618,7 +618,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 String fkTableName = readStringField(resultSet, "FKTABLE_NAME", "Error reading table name for child table");
                 refTable = findTableByName(model, childCatalog, childSchema, fkTableName);
                 if (refTable == null) {
-                    mergeModel(refDesc);
+                    recordOmittedReference(refDesc);
                     logger.debug("skipping reference", refDesc.toString());
                     continue;
                 }

@@ -1,6 +1,6 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
-import com.garrirel.common.additional_properties.postgresql_10plus.table.index.IndexProperties.IndexMethod;
+import pl.quaralia.dbwm.common.additional_properties.postgresql.PostgresqlProperties.IndexOptions.IndexMethodOption.IndexMethodValues;
 import com.garrirel.reverse.params.Params;
 import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
@@ -9,11 +9,11 @@ import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.Constraint;
 import com.garrirel.xml.model_import.model.Key;
 import com.garrirel.xml.model_import.model.ReferenceColumn;
-import com.garrirel.xml.model_import.model.Schema;
+import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Sequence;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.DatabaseType;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.lang.reflect.Field;
@@ -54,7 +54,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     public PostgresDatabaseParser(Params connectionParams, Properties connectionProperties, String dbUrl,
                                   int strategy, ConsoleLogger logger) {
         super(dbUrl, connectionProperties, strategy, connectionParams, logger);
-        setDatabaseType(DatabaseType.POSTGRESQL);
+        setModel(ModelSource.POSTGRESQL);
         // This list lives as long as the parser does. onBeforeRead does not reset it; entries
         // leave it only when a matching sequence is read.
         serialSequences = new ArrayList<>();
@@ -255,7 +255,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData dbMeta, Schema schema) throws DatabaseReadException {
+    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData dbMeta, Schema2 schema) throws DatabaseReadException {
         final Map<AbstractMetadataReader.ReferenceDesc, Map<Short, ReferenceColumn>> refMap = new LinkedHashMap<>();
 
         // With no filter, a single query reads all cross references. Otherwise every ordered pair
@@ -397,7 +397,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData dbMeta, Schema schema) throws DatabaseReadException {
+    protected void readSequences(DatabaseMetaData dbMeta, Schema2 schema) throws DatabaseReadException {
         // Sequence errors are printed as warnings rather than thrown, so the rest of the read
         // continues without sequences. Below 9.1, no sequences are read at all.
         try {
@@ -428,7 +428,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readExternalTables(Schema rs) throws DatabaseReadException {}
+    protected void readExternalTables(Schema2 rs) throws DatabaseReadException {}
 
     @Override
     protected void handleIndexOptions(Map<String, String> options, String indexName, String schemaName) throws DatabaseReadException {
@@ -459,7 +459,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
         }
     }
 
-    private void readSequenceRows(Schema schema, String sql, String param) throws DatabaseReadException {
+    private void readSequenceRows(Schema2 schema, String sql, String param) throws DatabaseReadException {
         try {
             PreparedStatement sth = connection.prepareStatement(sql);
             try {
@@ -683,7 +683,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                     try {
                         // Compares each public field's static value with the access method name. A
                         // name with no matching constant adds no "method" entry.
-                        Field[] fields = IndexMethod.class.getFields();
+                        Field[] fields = IndexMethodValues.class.getFields();
                         for (Field field : fields) {
                             if (field.get(null).equals(method)) {
                                 options.put("method", method);

@@ -8,11 +8,11 @@ import com.garrirel.xml.model_import.model.Column;
 import com.garrirel.xml.model_import.model.Constraint;
 import com.garrirel.xml.model_import.model.Key;
 import com.garrirel.xml.model_import.model.ReferenceColumn;
-import com.garrirel.xml.model_import.model.Schema;
+import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Sequence;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.DatabaseEngine;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.lang.reflect.Field;
@@ -48,7 +48,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     public PostgresMetadataParser(Params connectionParams, Properties properties,
                                   String jdbcDriver, int verbosity, ConsoleLogger logger) {
         super(jdbcDriver, properties, verbosity, connectionParams, logger);
-        setDatabaseEngine(DatabaseEngine.POSTGRESQL);
+        setModel(ModelSource.POSTGRESQL);
         pendingSequences = new ArrayList<String>();
     }
 
@@ -251,7 +251,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
 
     @Override
     protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData mt,
-                                                                               Schema schema) throws DatabaseReadException {
+                                                                               Schema2 schema) throws DatabaseReadException {
         Map<ReferenceDesc, Map<Short, ReferenceColumn>> map = new LinkedHashMap<ReferenceDesc, Map<Short, ReferenceColumn>>();
 
         // With no filter, all cross references are read in one call. Otherwise every ordered pair
@@ -305,7 +305,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
         String query;
         // A blank schema selects the query with a single placeholder, so the schema parameter must
         // then not be bound.
-        boolean useSchemaPattern = !isBlank(modelTable.getSchema());
+        boolean useSchemaPattern = !isNullOrEmpty(modelTable.getSchema());
         if (useSchemaPattern) {
             query = buildCheckQueryWithSchema();
         } else {
@@ -405,7 +405,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData metadata, Schema schema) throws DatabaseReadException {
+    protected void readSequences(DatabaseMetaData metadata, Schema2 schema) throws DatabaseReadException {
         try {
             // On unsupported versions, and on any SQLException, only a warning or error is logged.
             // The read goes on without sequences.
@@ -438,7 +438,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readExternalTables(Schema schema) throws DatabaseReadException {
+    protected void readExternalTables(Schema2 schema) throws DatabaseReadException {
     }
 
     @Override
@@ -476,7 +476,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
         }
     }
 
-    private void addSequences(Schema schema, String sql, String schemaName) throws DatabaseReadException {
+    private void addSequences(Schema2 schema, String sql, String schemaName) throws DatabaseReadException {
         try {
             PreparedStatement statement = connection.prepareStatement(sql);
             try {
@@ -676,7 +676,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                             // The public static fields of the Values class list the index methods
                             // the model accepts. The method is recorded only when the access
                             // method name equals one of them, otherwise nothing is added.
-                            Field[] accessMethodConstants = com.garrirel.common.additional_properties.postgresql.PostgresqlProperties.IndexProperties.MethodProperty.Values.class
+                            Field[] accessMethodConstants = pl.quaralia.dbwm.common.additional_properties.postgresql.PostgresqlProperties.IndexOptions.IndexMethodOption.IndexMethodValues.class
                                     .getFields();
                             for (Field accessMethodConstant : accessMethodConstants) {
                                 // get(null) reads a static field value.

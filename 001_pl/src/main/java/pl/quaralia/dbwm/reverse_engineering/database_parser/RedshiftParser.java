@@ -9,7 +9,7 @@ import com.garrirel.xml.model_import.model.ReferenceColumn;
 import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.ModelFormat;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.sql.Connection;
@@ -47,7 +47,7 @@ public class RedshiftParser extends AbstractMetadataReader {
     public RedshiftParser(Params connectionParams,
                           Properties connectionProperties, String filter, int maxTableCount, ConsoleLogger reverseLog) {
         super(filter, connectionProperties, maxTableCount, connectionParams, reverseLog);
-        this.setModelFormat(ModelFormat.REDSHIFT);
+        this.setModel(ModelSource.REDSHIFT);
     }
 
     @Override
@@ -243,12 +243,12 @@ public class RedshiftParser extends AbstractMetadataReader {
                     readReferenceRows(rs, results, mdl);
 
                     // Prints one dot per schema pair as progress.
-                    log.print(".");
+                    logger.print(".");
                 }
             }
         }
 
-        log.newLine();
+        logger.newLine();
 
         return results;
     }
@@ -307,12 +307,12 @@ public class RedshiftParser extends AbstractMetadataReader {
                     // Reached when there is no row or the column is null. The view is still kept;
                     // only a warning is logged.
                     if (w.getDefinition() == null) {
-                        log.newLine();
+                        logger.newLine();
 
-                        log.printLine("Warning: SQL definition for view '" + qualifiedTableName(w) + "' not found.");
-                        log.printLine("Probably the user you're running the application as (" + this.connectionProperties.getProperty("user") +
+                        logger.printLine("Warning: SQL definition for view '" + qualifiedTableName(w) + "' not found.");
+                        logger.printLine("Probably the user you're running the application as (" + this.connectionProperties.getProperty("user") +
                                 ") has no permission to read the view definition. ");
-                        log.printLine("Try running the application as a different user.");
+                        logger.printLine("Try running the application as a different user.");
                     }
                 } finally {
                     r.close();

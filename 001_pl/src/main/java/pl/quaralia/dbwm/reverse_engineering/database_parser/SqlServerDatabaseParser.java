@@ -5,7 +5,7 @@ import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
 import com.garrirel.xml.model_import.model.CheckConstraint;
 import com.garrirel.xml.model_import.model.Column;
-import com.garrirel.xml.model_import.model.ColumnPair;
+import com.garrirel.xml.model_import.model.ReferenceColumn;
 import com.garrirel.xml.model_import.model.Constraint;
 import com.garrirel.xml.model_import.model.Index;
 import com.garrirel.xml.model_import.model.IndexColumn;
@@ -14,7 +14,7 @@ import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Sequence;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.Model2XmlFormat;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.sql.DatabaseMetaData;
@@ -161,7 +161,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                 params,
                 logger);
 
-        setFormat(Model2XmlFormat.SQL_SERVER);
+        setModel(ModelSource.SQL_SERVER);
 
         // no schema filter given
         if (filterNamesUpper.isEmpty()) {
@@ -306,7 +306,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
      * pairs are keyed by key sequence so multi-column keys keep their column order.
      */
     @Override
-    protected void readReferenceRows(ResultSet referenceRS, Map<ReferenceDesc, Map<Short, ColumnPair>> references, Schema2 schema) throws DatabaseReadException {
+    protected void readReferenceRows(ResultSet referenceRS, Map<ReferenceDesc, Map<Short, ReferenceColumn>> references, Schema2 schema) throws DatabaseReadException {
 
         try {
 
@@ -319,7 +319,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
 
                     // An excluded parent table drops the row silently. An included parent that is
-                    // not in the model is passed to mergeModel and logged instead.
+                    // not in the model is passed to recordOmittedReference and logged instead.
                     String pkCatalog = readStringField(referenceRS, "PKTABLE_CAT", "Error reading table catalog name for parent table");
                     String pkSchema = readStringField(referenceRS, "PKTABLE_SCHEM", "Error reading table schema name for parent table");
                     String pkTable = readStringField(referenceRS, "PKTABLE_NAME", "Error reading table name for parent table");
@@ -329,11 +329,11 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
                     Table parentTable = findTableByName(schema, pkCatalog, pkSchema, pkTable);
                     if (parentTable == null) {
-                        mergeModel(referenceDesc);
+                        recordOmittedReference(referenceDesc);
                         logger.debug(new String[]{"skipping reference", referenceDesc.toString()});
                         continue;
                     }
-                    referenceDesc.pkTable = parentTable;
+                    referenceDesc.parentTable = parentTable;
 
                     // The child side is checked only after the parent passed, with the same two
                     // outcomes.
@@ -346,11 +346,11 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
                     Table childTable = findTableByName(schema, fkCatalog, fkSchema, fkTable);
                     if (childTable == null) {
-                        mergeModel(referenceDesc);
+                        recordOmittedReference(referenceDesc);
                         logger.debug(new String[]{"skipping reference", referenceDesc.toString()});
                         continue;
                     }
-                    referenceDesc.fkTable = childTable;
+                    referenceDesc.childTable = childTable;
 
                     // The map entry is created before the rules are read, so every reference row
                     // reaching this point gets a column map.
@@ -362,10 +362,10 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     referenceDesc.updateRule = mapRuleCode(readIntegerField(referenceRS, "UPDATE_RULE", "Error reading update rule for reference"));
                     referenceDesc.deleteRule = mapRuleCode(readIntegerField(referenceRS, "DELETE_RULE", "Error reading delete rule for reference"));
 
-                    Map<Short, ColumnPair> columns = references.get(referenceDesc);
-                    Column pkColumn = findColumn(referenceDesc.pkTable, readStringField(referenceRS, "PKCOLUMN_NAME", "Error reading primary key column name"));
-                    Column fkColumn = findColumn(referenceDesc.fkTable, readStringField(referenceRS, "FKCOLUMN_NAME", "Error reading foreign key column name"));
-                    ColumnPair columnPair = new ColumnPair(pkColumn, fkColumn);
+                    Map<Short, ReferenceColumn> columns = references.get(referenceDesc);
+                    Column pkColumn = findColumn(referenceDesc.parentTable, readStringField(referenceRS, "PKCOLUMN_NAME", "Error reading primary key column name"));
+                    Column fkColumn = findColumn(referenceDesc.childTable, readStringField(referenceRS, "FKCOLUMN_NAME", "Error reading foreign key column name"));
+                    ReferenceColumn columnPair = new ReferenceColumn(pkColumn, fkColumn);
                     columns.put(readKeySequence(referenceRS), columnPair);
                 }
 

@@ -10,7 +10,7 @@ import com.garrirel.xml.model_import.model.ReferenceColumn;
 import com.garrirel.xml.model_import.model.Schema2;
 import com.garrirel.xml.model_import.model.Table;
 import com.garrirel.xml.model_import.model.View;
-import com.garrirel.xml.model_import.model2xml.ModelFormat;
+import com.garrirel.xml.model_import.model2xml.ModelToXmlConverter.ModelSource;
 import pl.quaralia.dbwm.reverse_engineering.mappings.DataTypeMappings;
 
 import java.sql.DatabaseMetaData;
@@ -43,7 +43,7 @@ public class SqliteParser extends AbstractMetadataReader {
 
     public SqliteParser(Params connectionParams, Properties connectionProperties, String filter, int maxTableCount, ConsoleLogger reverseLog) {
         super(filter, connectionProperties, maxTableCount, connectionParams, reverseLog);
-        this.setModelFormat(ModelFormat.SQLITE);
+        this.setModel(ModelSource.SQLITE);
         connectionProperties.setProperty("PRAGMA foreign_keys", "1");
     }
 
@@ -278,7 +278,7 @@ public class SqliteParser extends AbstractMetadataReader {
             String schemaName = t.getSchema();
             String tableName = t.getName();
 
-            log.print(".");
+            logger.print(".");
             try {
                 // Reset so each table's names start again at fk1.
                 foreignKeySeq = 0;
@@ -289,7 +289,7 @@ public class SqliteParser extends AbstractMetadataReader {
             }
 
             // Ends the line after each table's dot.
-            log.newLine();
+            logger.newLine();
         }
 
         return results;
@@ -368,7 +368,7 @@ public class SqliteParser extends AbstractMetadataReader {
                                 // Sort direction is not read, so every column is stored ascending.
                                 Boolean desc = false;
 
-                                indexColumns.put(seqNo, new IndexColumn(c, desc));
+                                indexColumns.put(seqNo, new IndexColumn(c, !desc));
                             }
                         }
 
