@@ -12,6 +12,8 @@ module com.garrirel.xml_utils {
     exports com.garrirel.autolayout_tool.algorithm.mps;
     exports pl.quaralia.dbwm.common.model_import.display;
     exports pl.quaralia.dbwm.common.model_import.display.graph;
+    exports com.garrirel.xml.model_import.model;
+    exports com.garrirel.xml.model_import.model2xml;
     exports pl.quaralia.dbwm.common.additional_properties.amazon_redshift;
     exports pl.quaralia.dbwm.common.additional_properties.hsqldb;
     exports pl.quaralia.dbwm.common.additional_properties.ibm_db2;
