@@ -4,6 +4,7 @@
 module com.garrirel.xml_utils {
     requires java.xml.bind;
     requires java.desktop;
+    requires java.sql;
 
     exports com.garrirel.xml.model;
     exports com.garrirel.xml.model.elements;
