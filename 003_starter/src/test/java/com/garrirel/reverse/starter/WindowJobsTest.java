@@ -1,32 +1,26 @@
-package com.garrirel.reverse.gui;
+package com.garrirel.reverse.starter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import com.garrirel.reverse.params.EngineDefinition;
-import com.garrirel.reverse.params.Params;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -45,44 +39,35 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Drives the real window (it needs a display: xvfb-run): fills its fields, presses its buttons on
- * the event dispatch thread and answers the dialogs it opens. The consumers do what the engine's
- * would: the first opens a JDBC connection to an in-memory HSQLDB and throws the driver's message
- * as ConnectionTester does, the second writes the output file and logs through its ConsoleLogger.
+ * The window's jobs, started as ./run starts it (Main with -gui; it needs a display: xvfb-run):
+ * fills its fields, presses its buttons on the event dispatch thread and answers the dialogs it
+ * opens. Test connection and Generate run the real ConnectionTester and ReverseEngine on an HSQLDB
+ * file database made here.
  */
-class ReverseEngineeringAppTest {
+class WindowJobsTest {
 
-    private static final String URL = "jdbc:hsqldb:mem:window_test";
-
-    private final List<Params> generated = new CopyOnWriteArrayList<>();
     private JFrame frame;
+    private String url;
 
     @TempDir
     Path dir;
 
     @BeforeEach
-    void openWindow() {
+    void openWindow() throws Exception {
+        url = "jdbc:hsqldb:file:" + dir.resolve("db/shop") + ";shutdown=true";
+        try (Connection connection = DriverManager.getConnection(url, "SA", "")) {
+            connection.createStatement().execute("CREATE TABLE item (id INT PRIMARY KEY, name VARCHAR(20))");
+        }
         Set<Frame> before = Set.of(Frame.getFrames());
-        new ReverseEngineeringApp().start(
-                params -> {
-                    try (Connection connection = DriverManager.getConnection(params.jdbcUrl, params.user, params.password)) {
-                        connection.getMetaData();
-                    } catch (SQLException e) {
-                        throw new RuntimeException(e.getLocalizedMessage());
-                    }
-                },
-                (params, logger) -> {
-                    generated.add(params);
-                    logger.info("Tables: 1");
-                    try {
-                        Files.writeString(Path.of(params.outputFile), "<model/>");
-                    } catch (IOException e) {
-                        throw new UncheckedIOException(e);
-                    }
-                });
+        Main.main(new String[] {"-gui"});
         frame = (JFrame) await(() -> Arrays.stream(Frame.getFrames())
                 .filter(f -> !before.contains(f) && f.isShowing())
                 .findFirst());
+        onEdt(() -> {
+            ((JComboBox<?>) find(frame, "driverComboBox")).setSelectedItem(EngineDefinition.HSQL_DB.getName());
+            return null;
+        });
+        type("userField", "SA");
     }
 
     @AfterEach
@@ -96,17 +81,15 @@ class ReverseEngineeringAppTest {
         assertEquals("Schemaforge Reverse Engineering", frame.getTitle());
         assertNotNull(frame.getIconImage());
         assertEquals("Help", frame.getJMenuBar().getMenu(0).getText());
-        Stream.of("urlField", "userField", "passwordField", "propertiesFileField", "schemasField", "regexpField",
+        Stream.of("driverComboBox", "urlField", "userField", "passwordField", "propertiesFileField", "schemasField", "regexpField",
                         "lowercaseCheckBox", "includeSchemaCheckBox", "verboseCheckBox", "sslCheckBox",
                         "truststoreUrlField", "truststorePasswordField", "outputFileField", "logArea")
                 .forEach(name -> assertTrue(find(frame, name).isShowing(), name));
-        // HSQLDB is the only driver on the test class path, so it is the one preselected.
-        assertEquals(EngineDefinition.HSQL_DB.getName(), ((JComboBox<?>) find(frame, "driverComboBox")).getSelectedItem());
     }
 
     @Test
     void testConnectionTellsSuccessAndShowsTheDriversError() {
-        type("urlField", URL);
+        type("urlField", url);
         click(frame, "testConnectionButton");
         assertEquals("Connection successful.", answer("Test connection", "OK"));
 
@@ -116,31 +99,25 @@ class ReverseEngineeringAppTest {
     }
 
     @Test
-    void generateWritesTheFileLogsAndNamesIt() throws Exception {
+    void generateWritesTheModelLogsAndNamesIt() throws Exception {
         Path output = dir.resolve("model.xml");
-        type("urlField", URL);
-        type("schemasField", " public  sales ");
+        type("urlField", url);
+        type("schemasField", " PUBLIC ");
         type("outputFileField", output + " ");
         click(frame, "generateButton");
 
         assertEquals("Done. Generated to '" + output + "'.", answer("Generation", "OK"));
-        assertEquals("<model/>", Files.readString(output));
-        assertTrue(onEdt(() -> ((JTextComponent) find(frame, "logArea")).getText()).contains("Tables: 1"));
-        Params params = generated.get(0);
-        assertEquals(EngineDefinition.HSQL_DB, params.engineDefinition);
-        assertEquals("org.hsqldb.jdbcDriver", params.jdbcDriver);
-        assertEquals(List.of("public", "sales"), params.schemas);
-        assertEquals(output.toString(), params.outputFile);
-        assertNull(params.regexp);
-        assertNull(params.user);
+        assertTrue(Files.readString(output).contains("<Name>ITEM</Name>"));
+        String log = onEdt(() -> ((JTextComponent) find(frame, "logArea")).getText());
+        assertTrue(log.contains("Found:") && log.contains("1  table(s)") && log.contains(output.toString()), log);
     }
 
     @Test
-    void missingUrlOutputOrDriverRunsNothing() {
+    void missingUrlOutputOrDriverRunsNothing() throws Exception {
         click(frame, "generateButton");
         assertEquals("Enter the JDBC connection URL.", answer("Validation", "OK"));
 
-        type("urlField", URL);
+        type("urlField", url);
         click(frame, "generateButton");
         assertEquals("Choose the output file.", answer("Validation", "OK"));
 
@@ -150,24 +127,23 @@ class ReverseEngineeringAppTest {
         });
         click(frame, "testConnectionButton");
         assertTrue(answer("Warning", "OK").contains("oracle.jdbc.driver.OracleDriver"));
-        assertTrue(generated.isEmpty());
+        assertEquals(List.of("db"), Files.list(dir).map(p -> p.getFileName().toString()).collect(Collectors.toList()));
     }
 
     @Test
     void existingFileIsReplacedOnlyAfterYes() throws Exception {
         Path output = Files.writeString(dir.resolve("model.xml"), "old");
-        type("urlField", URL);
+        type("urlField", url);
         type("outputFileField", output.toString());
 
         click(frame, "generateButton");
         assertTrue(answer("File exists", "No").contains("'model.xml' already exists"));
         assertEquals("old", Files.readString(output));
-        assertTrue(generated.isEmpty());
 
         click(frame, "generateButton");
         answer("File exists", "Yes");
         answer("Generation", "OK");
-        assertEquals("<model/>", Files.readString(output));
+        assertTrue(Files.readString(output).contains("<DatabaseModel"));
     }
 
     @Test
@@ -238,7 +214,7 @@ class ReverseEngineeringAppTest {
 
     private static Stream<Component> components(Component component) {
         Stream<Component> children = component instanceof Container
-                ? Arrays.stream(((Container) component).getComponents()).flatMap(ReverseEngineeringAppTest::components)
+                ? Arrays.stream(((Container) component).getComponents()).flatMap(WindowJobsTest::components)
                 : Stream.empty();
         return Stream.concat(Stream.of(component), children);
     }
