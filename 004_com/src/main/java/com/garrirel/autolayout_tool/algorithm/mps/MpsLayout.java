@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import com.garrirel.xml.model.Point;
+
 import pl.quaralia.dbwm.common.model_import.display.GraphLayoutEngine;
 import pl.quaralia.dbwm.common.model_import.display.graph.DiagramEdge;
 import pl.quaralia.dbwm.common.model_import.display.graph.DiagramGraph;
@@ -109,6 +111,23 @@ public class MpsLayout implements GraphLayoutEngine {
         for (int i = 0; i < n; i++) {
             nodes.get(i).moveTo(offsetX + left[column[i]], offsetY + top[row[i]]);
         }
+        // The reference lines follow their moved boxes, through the three points DiagramLayouter
+        // routed them on: the PK box's centre, the corner below or above it, the FK box's centre.
+        for (Iterator<DiagramEdge> it = graph.edges(); it.hasNext(); ) {
+            DiagramEdge edge = it.next();
+            List<Point> points = edge.referenceInfo().getControlPoints().getControlPoint();
+            double[] source = centre(edge.source());
+            double[] target = centre(edge.target());
+            double[][] route = {source, {source[0], target[1]}, target};
+            for (int i = 0; i < points.size() && i < route.length; i++) {
+                points.get(i).setX(route[i][0]);
+                points.get(i).setY(route[i][1]);
+            }
+        }
+    }
+
+    private static double[] centre(DiagramNode node) {
+        return new double[] {node.x() + node.width() / 2, node.y() + node.height() / 2};
     }
 
     /**

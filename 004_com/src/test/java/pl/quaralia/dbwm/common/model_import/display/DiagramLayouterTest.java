@@ -14,6 +14,7 @@ import com.garrirel.xml.model.Column;
 import com.garrirel.xml.model.Columns;
 import com.garrirel.xml.model.DatabaseModel;
 import com.garrirel.xml.model.Reference;
+import com.garrirel.xml.model.Point;
 import com.garrirel.xml.model.ReferenceControlPoints;
 import com.garrirel.xml.model.ReferenceDisplayInfo;
 import com.garrirel.xml.model.ReferenceDisplays;
@@ -138,6 +139,17 @@ class DiagramLayouterTest {
         }
         for (int i = 0; i < 4; i++) {
             assertTrue(distance(boxes.get(i), boxes.get(i + 4)) < unconnected / pairs, "tables " + i + " and " + (i + 4));
+        }
+
+        // Each reference line runs from the centre of its PK box to the centre of its FK box.
+        for (ReferenceDisplayInfo reference : model.getReferenceDisplays().getReferenceDisplay()) {
+            List<Point> points = reference.getControlPoints().getControlPoint();
+            TableDisplayInfo pk = (TableDisplayInfo) reference.getPkTableDisplay();
+            TableDisplayInfo fk = (TableDisplayInfo) reference.getFkTableDisplay();
+            assertEquals(pk.getX() + pk.getWidth() / 2, points.get(0).getX(), 1);
+            assertEquals(pk.getY() + pk.getHeight() / 2, points.get(0).getY(), 1);
+            assertEquals(fk.getX() + fk.getWidth() / 2, points.get(2).getX(), 1);
+            assertEquals(fk.getY() + fk.getHeight() / 2, points.get(2).getY(), 1);
         }
     }
 }
