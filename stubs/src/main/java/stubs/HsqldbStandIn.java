@@ -79,7 +79,7 @@ public abstract class HsqldbStandIn implements Driver {
             if (count(raw, "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SCHEMATA WHERE SCHEMA_NAME = ?", catalogSchema) == 0) {
                 runScript(raw, "/stubs/" + engine + ".sql");
             }
-            String schema = sessionSchema(info.getProperty("user"));
+            String schema = sessionSchema(info == null ? null : info.getProperty("user"));
             if (count(raw, "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SCHEMATA WHERE SCHEMA_NAME = ?", schema) == 0) {
                 execute(raw, "CREATE SCHEMA " + quote(schema) + " AUTHORIZATION DBA");
             }

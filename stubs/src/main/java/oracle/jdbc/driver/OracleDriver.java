@@ -23,7 +23,7 @@ public class OracleDriver extends HsqldbStandIn {
             "\\s*CREATE\\s+MATERIALIZED\\s+VIEW\\s+(\\S+)(.*?)\\bAS\\s+(SELECT\\b.*?)[\\s;]*",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern DROP_MVIEW = Pattern.compile(
-            "(\\s*DROP\\s+)MATERIALIZED\\s+VIEW\\b", Pattern.CASE_INSENSITIVE);
+            "(\\s*DROP\\s+)MATERIALIZED\\s+VIEW\\s+(\\S+?)[\\s;]*", Pattern.CASE_INSENSITIVE);
 
     static {
         try {
@@ -50,22 +50,27 @@ public class OracleDriver extends HsqldbStandIn {
             return "CREATE TABLE " + mview.group(1) + " AS (" + mview.group(3) + ") WITH "
                     + (option(mview.group(2), "BUILD\\s+(DEFERRED)", null) != null ? "NO DATA" : "DATA");
         }
-        return DROP_MVIEW.matcher(sql).replaceFirst("$1TABLE");
+        Matcher drop = DROP_MVIEW.matcher(sql);
+        return drop.matches() ? drop.replaceFirst("$1TABLE $2") : sql;
     }
 
     @Override
     protected void afterExecute(Connection raw, String sql) throws SQLException {
         super.afterExecute(raw, sql);
         Matcher mview = CREATE_MVIEW.matcher(sql);
-        if (!mview.matches()) {
+        Matcher drop = DROP_MVIEW.matcher(sql);
+        if (!mview.matches() && !drop.matches()) {
             return;
         }
-        String[] name = mview.group(1).split("\\.");
+        String[] name = (mview.matches() ? mview.group(1) : drop.group(2)).split("\\.");
         String owner = name.length > 1 ? identifier(name[0]) : raw.getSchema();
         String view = identifier(name[name.length - 1]);
+        update(raw, "DELETE FROM SYS.MATERIALIZED_VIEWS WHERE OWNER = ? AND MVIEW_NAME = ?", owner, view);
+        if (drop.matches()) {
+            return;
+        }
         String options = mview.group(2);
         boolean never = option(options, "(NEVER)\\s+REFRESH", null) != null;
-        update(raw, "DELETE FROM SYS.MATERIALIZED_VIEWS WHERE OWNER = ? AND MVIEW_NAME = ?", owner, view);
         update(raw, "INSERT INTO SYS.MATERIALIZED_VIEWS VALUES (?, ?, ?, ?, ?, ?, ?)", owner, view, mview.group(3),
                 never ? "NEVER" : option(options, "ON\\s+(DEMAND|COMMIT|STATEMENT)", "DEMAND"),
                 never ? "NEVER" : option(options, "REFRESH\\s+(FAST|COMPLETE|FORCE)", "FORCE"),
