@@ -198,7 +198,7 @@ class StandInsTest {
     void sqlServerSchemas() throws SQLException {
         String url = "jdbc:sqlserver://localhost:1433;databaseName=shop";
         create(url, "sa",
-                "create table item(id int identity(1, 1) primary key, label varchar(10) default 'none')",
+                "create table item(id int identity primary key, label varchar(10) default 'none')",
                 "create schema sales",
                 "create table sales.item(code int identity(7, 2) primary key, amount int default 0, constraint item_amount_uk unique (amount))",
                 "create index sales.item_code_ix on sales.item(code desc)");
