@@ -388,6 +388,12 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
         return "UNIQUE".equals(vendorSpecificOptions.get("index_type"));
     }
 
+    // CHAR_OCTET_LENGTH counts bytes, so VARCHAR(80) in utf8mb4 would read as VARCHAR(320).
+    @Override
+    protected boolean supportsOctetLength() {
+        return false;
+    }
+
     @Override
     protected String readRemarks(ResultSet rs, String tableType)
             throws DatabaseReadException {

@@ -184,14 +184,14 @@ public class MySqlParser extends AbstractMetadataReader {
                     String constraintName = resultSet.getString("constraint_name");
 
                     String newKey = constraintCatalog + "." + constraintSchema + "." + constraintName;
-                    keyName = constraintName;
 
                     if(key != null && !key.equals(newKey)){
-                        Key k = new Key(key, columns);
+                        Key k = new Key(keyName, columns);
                         columns = new ArrayList<>();
                         t.addAlternativeKey(k);
                     }
                     key = newKey;
+                    keyName = constraintName;
                     try {
                         Column column = findColumn(t, resultSet.getString("COLUMN_NAME"));
                         columns.add(column);

@@ -109,7 +109,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             // constraints whose index has no explicit tablespace; they come back with a null
             // spcname.
             String sql = "SELECT conname,  conkey, condeferrable, condeferred, spcname, constraint_class.reloptions FROM pg_constraint"
-                    + " JOIN pg_class ON pg_constraint.conrelid=pg_class.relfilenode JOIN pg_namespace ON pg_namespace.oid=pg_class.relnamespace"
+                    + " JOIN pg_class ON pg_constraint.conrelid=pg_class.oid JOIN pg_namespace ON pg_namespace.oid=pg_class.relnamespace"
                     + " JOIN pg_class constraint_class ON constraint_class.oid = pg_constraint.conindid"
                     + " left JOIN pg_tablespace on constraint_class.reltablespace = pg_tablespace.oid"
                     + " WHERE pg_constraint.contype = 'u' AND pg_class.relname = ? AND pg_namespace.nspname = ?";
@@ -231,7 +231,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             // "{1,3}" does not match a constraint stored as "{3,1}". Only constraints with contype
             // 'u' are searched.
             String sql = "SELECT conkey FROM pg_constraint JOIN pg_class ON "
-                    + "conrelid=relfilenode JOIN pg_namespace ON pg_namespace.oid=relnamespace WHERE pg_constraint.contype = 'u' "
+                    + "conrelid=pg_class.oid JOIN pg_namespace ON pg_namespace.oid=relnamespace WHERE pg_constraint.contype = 'u' "
                     + "AND pg_class.relname = ? AND pg_namespace.nspname= ? AND pg_constraint.conkey = '" + conkey + "'";
             PreparedStatement sth = connection.prepareStatement(sql);
             try {
@@ -330,12 +330,13 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                         // check_clause comes wrapped in outer parentheses, e.g. "(price > 0)",
                         // which becomes "price > 0". Text of two characters or fewer is kept as it
                         // is. The first and last characters are dropped without checking what they
-                        // are.
+                        // are. A NOT VALID check ends in " NOT VALID", which is dropped first.
+                        expr = expr.replaceFirst(" NOT VALID$", "");
                         if (expr.length() > 2) {
                             expr = expr.substring(1, expr.length() - 1);
                         }
                         CheckConstraint checkConstraint = new CheckConstraint(name, expr);
-                        checkConstraint.getProperties().put("not_valid", String.valueOf(convalidated));
+                        checkConstraint.getProperties().put("not_valid", String.valueOf(!convalidated));
                         table.addCheck(checkConstraint);
                     }
                 } finally {
@@ -358,6 +359,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                 + "con.convalidated as \"convalidated\" " + "from information_schema.table_constraints as tc "
                 + "join information_schema.check_constraints as cc on tc.constraint_name = cc.constraint_name "
                 + "join pg_catalog.pg_constraint as con on con.conname = cc.constraint_name "
+                + "and con.conrelid = (quote_ident(tc.table_schema) || '.' || quote_ident(tc.table_name))::regclass "
                 + "where tc.constraint_schema = cc.constraint_schema "
                 + "and tc.table_name = ? " + "and tc.constraint_schema = ? "
                 + "and (select distinct ccu.constraint_name " + "  from information_schema.constraint_column_usage as ccu "
@@ -553,8 +555,8 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
         String sql = "SELECT pg_class_table.relname AS table_name,"
                 + "        pg_attribute.attname   AS column_name"
                 + " FROM pg_class AS pg_class_seq"
-                + "          JOIN pg_depend ON (pg_class_seq.relfilenode = pg_depend.objid)"
-                + "          JOIN pg_class AS pg_class_table ON (pg_depend.refobjid = pg_class_table.relfilenode)"
+                + "          JOIN pg_depend ON (pg_class_seq.oid = pg_depend.objid)"
+                + "          JOIN pg_class AS pg_class_table ON (pg_depend.refobjid = pg_class_table.oid)"
                 + "          JOIN pg_attribute ON (pg_attribute.attnum = pg_depend.refobjsubid AND pg_attribute.attrelid = pg_depend.refobjid)"
                 + "          JOIN pg_namespace ON pg_namespace.oid = pg_class_seq.relnamespace"
                 + " WHERE pg_class_seq.relkind = 'S' "
@@ -640,6 +642,14 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     @Override
     protected List<String> getPrecisionlessTypes() {
         return knownTypes;
+    }
+
+    /**
+     * pgjdbc reports partitioned parents as "PARTITIONED TABLE", so they are asked for as well.
+     */
+    @Override
+    protected String[] getTableTypes() {
+        return new String[]{"TABLE", "PARTITIONED TABLE"};
     }
 
     @Override
@@ -814,14 +824,14 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
         }
     }
     private void readPartitionParent(Table table) throws DatabaseReadException {
-        // The ?::regclass cast resolves the bare table name through the search path. A name that
-        // does not resolve makes the cast fail, which surfaces as DatabaseReadException.
-        // inhparent::regclass renders the parent's name.
-        String partitionQuery = "select inhparent::regclass from pg_inherits join pg_class on pg_class.oid = pg_inherits.inhrelid where inhrelid = ?::regclass";
+        // The regclass cast resolves the schema-qualified, quoted table name, so tables off the
+        // search path and mixed-case names are found. inhparent::regclass renders the parent's name.
+        String partitionQuery = "select inhparent::regclass from pg_inherits join pg_class on pg_class.oid = pg_inherits.inhrelid where inhrelid = (quote_ident(?) || '.' || quote_ident(?))::regclass";
         try (
                 PreparedStatement partitionOfStatement = connection.prepareStatement(partitionQuery)
         ) {
-            partitionOfStatement.setString(1, table.getName());
+            partitionOfStatement.setString(1, table.getSchema());
+            partitionOfStatement.setString(2, table.getName());
             try (ResultSet partitionOfResults = partitionOfStatement.executeQuery()) {
                 if (partitionOfResults.next()) {
                     String partition_of = partitionOfResults.getString(1);

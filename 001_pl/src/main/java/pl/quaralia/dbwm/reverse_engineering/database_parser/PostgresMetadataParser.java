@@ -104,7 +104,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                     "spcname, " +
                     "constraint_class.reloptions " +
                     "FROM pg_constraint " +
-                    "JOIN pg_class ON pg_constraint.conrelid=pg_class.relfilenode " +
+                    "JOIN pg_class ON pg_constraint.conrelid=pg_class.oid " +
                     "JOIN pg_namespace ON pg_namespace.oid=pg_class.relnamespace " +
                     "JOIN pg_class constraint_class ON constraint_class.oid = pg_constraint.conindid " +
                     "left JOIN pg_tablespace on constraint_class.reltablespace = pg_tablespace.oid " +
@@ -225,7 +225,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
             String q = "SELECT " +
                     "conkey " +
                     "FROM pg_constraint " +
-                    "JOIN pg_class ON conrelid=relfilenode " +
+                    "JOIN pg_class ON conrelid=pg_class.oid " +
                     "JOIN pg_namespace ON pg_namespace.oid=relnamespace " +
                     "WHERE pg_constraint.contype = 'u' AND pg_class.relname = ? AND pg_namespace.nspname= ? AND pg_constraint.conkey = '" + columnList + "'";
             PreparedStatement statement = connection.prepareStatement(q);
@@ -327,12 +327,14 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                         boolean isValid = rs.getBoolean("convalidated");
                         // check_clause is stored with surrounding parentheses, and the first and
                         // last characters are dropped, so "(price > 0)" becomes "price > 0".
-                        // Values of two characters or fewer are kept as they are.
+                        // Values of two characters or fewer are kept as they are. A NOT VALID
+                        // check ends in " NOT VALID", which is dropped first.
+                        expression = expression.replaceFirst(" NOT VALID$", "");
                         if (expression.length() > 2) {
                             expression = expression.substring(1, expression.length() - 1);
                         }
                         CheckConstraint check = new CheckConstraint(name, expression);
-                        check.getProperties().put("not_valid", String.valueOf(isValid));
+                        check.getProperties().put("not_valid", String.valueOf(!isValid));
 
                         modelTable.addCheck(check);
                     }
@@ -360,6 +362,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                 "from information_schema.table_constraints as tc " +
                 "join information_schema.check_constraints as cc on tc.constraint_name = cc.constraint_name " +
                 "join pg_catalog.pg_constraint as con on con.conname = cc.constraint_name " +
+                "and con.conrelid = (quote_ident(tc.table_schema) || '.' || quote_ident(tc.table_name))::regclass " +
                 "where tc.constraint_schema = cc.constraint_schema " +
                 "and tc.table_name = ? " +
                 "and tc.constraint_schema = ? " +
@@ -542,8 +545,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
         String query = "SELECT pg_class_table.relname AS table_name, " +
                 "       pg_attribute.attname   AS column_name" +
                 " FROM pg_class AS pg_class_seq " +
-                "         JOIN pg_depend ON (pg_class_seq.relfilenode = pg_depend.objid) " +
-                "         JOIN pg_class AS pg_class_table ON (pg_depend.refobjid = pg_class_table.relfilenode) " +
+                "         JOIN pg_depend ON (pg_class_seq.oid = pg_depend.objid) " +
+                "         JOIN pg_class AS pg_class_table ON (pg_depend.refobjid = pg_class_table.oid) " +
                 "         JOIN pg_attribute ON (pg_attribute.attnum = pg_depend.refobjsubid AND " +
                 "pg_attribute.attrelid = pg_depend.refobjid) " +
                 "         JOIN pg_namespace ON pg_namespace.oid = pg_class_seq.relnamespace " +
