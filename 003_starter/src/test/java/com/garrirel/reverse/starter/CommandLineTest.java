@@ -10,21 +10,10 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.xpath.XPath;
-import javax.xml.xpath.XPathConstants;
-import javax.xml.xpath.XPathFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.w3c.dom.Document;
-import org.w3c.dom.NodeList;
 
 /**
  * The command-line jobs, run through Main as ./run runs it, on SQLite and HSQLDB databases made here.
@@ -49,29 +38,6 @@ class CommandLineTest {
             System.setErr(err);
         }
         return buffer.toString(StandardCharsets.UTF_8);
-    }
-
-    static void execute(String url, String... statements) throws Exception {
-        try (Connection connection = DriverManager.getConnection(url, "SA", "");
-             Statement statement = connection.createStatement()) {
-            for (String sql : statements) {
-                statement.execute(sql);
-            }
-        }
-    }
-
-    static Document parse(Path file) throws Exception {
-        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile());
-    }
-
-    static List<String> texts(Document document, String path) throws Exception {
-        XPath xpath = XPathFactory.newInstance().newXPath();
-        NodeList nodes = (NodeList) xpath.evaluate(path, document, XPathConstants.NODESET);
-        List<String> values = new ArrayList<>();
-        for (int i = 0; i < nodes.getLength(); i++) {
-            values.add(nodes.item(i).getTextContent());
-        }
-        return values;
     }
 
     @Test
@@ -110,7 +76,7 @@ class CommandLineTest {
     @Test
     void sqliteModelHoldsTheObjectsLaidOutApartAndTheSummary() throws Exception {
         Path db = dir.resolve("shop.db");
-        execute("jdbc:sqlite:" + db,
+        ModelFile.execute("jdbc:sqlite:" + db, null, null,
                 "CREATE TABLE customer (id INTEGER PRIMARY KEY, email VARCHAR(80) NOT NULL UNIQUE, name TEXT, CHECK (length(name) > 0))",
                 "CREATE TABLE orders (id INTEGER PRIMARY KEY, customer_id INTEGER NOT NULL REFERENCES customer(id) ON DELETE CASCADE, total NUMERIC(10,2))",
                 "CREATE INDEX orders_customer ON orders(customer_id)",
@@ -120,24 +86,24 @@ class CommandLineTest {
 
         assertTrue(out.contains("Found:\n   2  table(s)\n   1  view(s)\n   1  reference(s)\n".replace("\n", System.lineSeparator())), out);
         assertTrue(out.contains("Database model saved in: " + model.toFile().getCanonicalPath()), out);
-        Document xml = parse(model);
-        assertEquals(List.of("customer", "orders"), texts(xml, "//Tables/Table/Name"));
-        assertEquals(List.of("id", "id"), texts(xml, "//Table/Columns/Column[@Id = ../../PrimaryKey/Columns/Column]/Name"));
-        assertEquals(List.of("email"), texts(xml, "//Table/Columns/Column[@Id = ../../AlternateKeys/AlternateKey/Columns/Column]/Name"));
-        assertEquals(List.of("orders_customer"), texts(xml, "//Table[Name='orders']/Indexes/Index/Name"));
-        assertEquals(List.of("customer_id"), texts(xml, "//Column[@Id = //Index/Columns/Column/Column]/Name"));
+        ModelFile xml = ModelFile.read(model);
+        assertEquals(List.of("customer", "orders"), xml.texts("//Tables/Table/Name"));
+        assertEquals(List.of("id", "id"), xml.texts("//Table/Columns/Column[@Id = ../../PrimaryKey/Columns/Column]/Name"));
+        assertEquals(List.of("email"), xml.texts("//Table/Columns/Column[@Id = ../../AlternateKeys/AlternateKey/Columns/Column]/Name"));
+        assertEquals(List.of("orders_customer"), xml.texts("//Table[Name='orders']/Indexes/Index/Name"));
+        assertEquals(List.of("customer_id"), xml.texts("//Column[@Id = //Index/Columns/Column/Column]/Name"));
         assertEquals(List.of("customer", "orders", "Cascade"), List.of(
-                texts(xml, "//Table[@Id = //Reference/PKTable]/Name").get(0),
-                texts(xml, "//Table[@Id = //Reference/FKTable]/Name").get(0),
-                texts(xml, "//Reference/OnDeleteAction").get(0)));
-        assertEquals(List.of("customer_id"), texts(xml, "//Column[@Id = //ReferenceColumn/FKColumn]/Name"));
-        assertEquals(List.of("big_orders"), texts(xml, "//Views/View/Name"));
-        assertEquals(List.of("id", "total"), texts(xml, "//View/ViewColumns/ViewColumn/Name"));
+                xml.texts("//Table[@Id = //Reference/PKTable]/Name").get(0),
+                xml.texts("//Table[@Id = //Reference/FKTable]/Name").get(0),
+                xml.texts("//Reference/OnDeleteAction").get(0)));
+        assertEquals(List.of("customer_id"), xml.texts("//Column[@Id = //ReferenceColumn/FKColumn]/Name"));
+        assertEquals(List.of("big_orders"), xml.texts("//Views/View/Name"));
+        assertEquals(List.of("id", "total"), xml.texts("//View/ViewColumns/ViewColumn/Name"));
 
-        List<String> x = texts(xml, "//TableDisplay/X");
-        List<String> y = texts(xml, "//TableDisplay/Y");
-        List<String> w = texts(xml, "//TableDisplay/Width");
-        List<String> h = texts(xml, "//TableDisplay/Height");
+        List<String> x = xml.texts("//TableDisplay/X");
+        List<String> y = xml.texts("//TableDisplay/Y");
+        List<String> w = xml.texts("//TableDisplay/Width");
+        List<String> h = xml.texts("//TableDisplay/Height");
         double ax = Double.parseDouble(x.get(0)), ay = Double.parseDouble(y.get(0));
         double bx = Double.parseDouble(x.get(1)), by = Double.parseDouble(y.get(1));
         boolean overlap = ax < bx + Double.parseDouble(w.get(1)) && bx < ax + Double.parseDouble(w.get(0))
@@ -148,7 +114,7 @@ class CommandLineTest {
     @Test
     void hsqldbRunAndItsOptions() throws Exception {
         String url = "jdbc:hsqldb:file:" + dir.resolve("db/shop") + ";shutdown=true";
-        execute(url,
+        ModelFile.execute(url, "SA", "",
                 "CREATE TABLE customer (id INT PRIMARY KEY, email VARCHAR(80) NOT NULL UNIQUE, name VARCHAR(40), CHECK (name <> ''))",
                 "CREATE TABLE orders (id INT PRIMARY KEY, customer_id INT NOT NULL REFERENCES customer(id), total DECIMAL(10,2))",
                 "CREATE INDEX orders_customer ON orders(customer_id)",
@@ -165,23 +131,23 @@ class CommandLineTest {
         assertTrue(out.contains("Warning: The -password value given in the command line/gui overrides the password value"), out);
         assertTrue(out.contains("DEBUG: "), out);
         assertTrue(out.contains("   1  sequence(s)"), out);
-        Document xml = parse(model);
-        assertEquals(List.of("customer", "orders"), texts(xml, "//Tables/Table/Name"));
-        assertEquals(List.of("PUBLIC", "PUBLIC"), texts(xml, "//Tables/Table/Properties/Property[Name='schema']/Value"));
-        assertEquals(List.of("big_orders"), texts(xml, "//Views/View/Name"));
-        assertEquals(List.of("order_seq", "10", "5"), texts(xml, "//Sequence/Name | //Sequence/StartWith | //Sequence/IncrementBy"));
-        assertEquals(List.of("id"), texts(xml, "//Table[Name='customer']/Columns/Column[@Id = ../../PrimaryKey/Columns/Column]/Name"));
-        assertEquals(List.of("customer", "orders"), List.of(texts(xml, "//Table[@Id = //Reference/PKTable]/Name").get(0),
-                texts(xml, "//Table[@Id = //Reference/FKTable]/Name").get(0)));
+        ModelFile xml = ModelFile.read(model);
+        assertEquals(List.of("customer", "orders"), xml.texts("//Tables/Table/Name"));
+        assertEquals(List.of("PUBLIC", "PUBLIC"), xml.texts("//Tables/Table/Properties/Property[Name='schema']/Value"));
+        assertEquals(List.of("big_orders"), xml.texts("//Views/View/Name"));
+        assertEquals(List.of("order_seq", "10", "5"), xml.texts("//Sequence/Name | //Sequence/StartWith | //Sequence/IncrementBy"));
+        assertEquals(List.of("id"), xml.texts("//Table[Name='customer']/Columns/Column[@Id = ../../PrimaryKey/Columns/Column]/Name"));
+        assertEquals(List.of("customer", "orders"), List.of(xml.texts("//Table[@Id = //Reference/PKTable]/Name").get(0),
+                xml.texts("//Table[@Id = //Reference/FKTable]/Name").get(0)));
 
         // Without -schema every schema is read; -regexp keeps only the tables and views it matches.
         out = run("-engine", "hsql_db", "-url", url, "-user", "SA", "-password", "pw", "-regexp", "ORD.*|REGION",
                 "-o", model.toString());
         assertFalse(out.contains("DEBUG: "), out);
-        xml = parse(model);
-        assertEquals(List.of("ORDERS", "REGION"), texts(xml, "//Tables/Table/Name"));
-        assertEquals(List.of(), texts(xml, "//Views/View/Name"));
-        assertEquals(List.of(), texts(xml, "//Tables/Table/Properties/Property[Name='schema']/Value"));
+        xml = ModelFile.read(model);
+        assertEquals(List.of("ORDERS", "REGION"), xml.texts("//Tables/Table/Name"));
+        assertEquals(List.of(), xml.texts("//Views/View/Name"));
+        assertEquals(List.of(), xml.texts("//Tables/Table/Properties/Property[Name='schema']/Value"));
     }
 
     @Test

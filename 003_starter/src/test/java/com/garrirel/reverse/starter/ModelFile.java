@@ -39,7 +39,11 @@ final class ModelFile {
      */
     static ModelFile run(Path out, String... args) throws Exception {
         Main.main(Stream.concat(Stream.of(args), Stream.of("-o", out.toString())).toArray(String[]::new));
-        return new ModelFile(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(out.toFile()));
+        return read(out);
+    }
+
+    static ModelFile read(Path file) throws Exception {
+        return new ModelFile(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()));
     }
 
     /**
