@@ -28,12 +28,17 @@ public class CommandLineOptions {
     public static String gui = "-gui";
 
     /**
-     * Holds only thirteen of the flags above; engine, driver, useSSL, lowercase and the truststore
-     * flags are not in it.
+     * Holds every flag above.
      */
     public static List<String> allOptions = List.of(
             output,
             verbose,
+            useSsl,
+            truststoreUrl,
+            truststorePassword,
+            engine,
+            driver,
+            lowercase,
             schema,
             regexp,
             includeSchema,

@@ -32,14 +32,14 @@ class ArgumentParserTest {
     void optionValuesSchemasAndFlags() {
         Params params = parser.parseArguments(new String[] {"-engine", "SQLite", "-url", "jdbc:sqlite:x.db",
                 "-user", "-password", "secret", "-schema", "a", "b", "-o", "out.xml", "-schema", "c",
-                "-regexp", "T.*", "-lowercase", "-include-schema", "-verbose", "-useSSL",
+                "-lowercase", "-regexp", "T.*", "-include-schema", "-verbose", "-useSSL",
                 "-truststore_url", "file:/t.jks", "-truststore_password", "pw"});
         assertEquals(EngineDefinition.SQLITE, params.engineDefinition);
         assertEquals("jdbc:sqlite:x.db", params.jdbcUrl);
         // A value that is another known option is no value.
         assertNull(params.user);
         assertEquals("secret", params.password);
-        // Repeated schema options accumulate, each until the next known option.
+        // Repeated schema options accumulate, each until the next known option, flags included.
         assertEquals(List.of("a", "b", "c"), params.schemas);
         assertEquals("out.xml", params.outputFile);
         assertEquals("T.*", params.regexp);

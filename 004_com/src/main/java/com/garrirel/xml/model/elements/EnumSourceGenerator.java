@@ -92,8 +92,11 @@ public class EnumSourceGenerator {
             }
         }
         // Only the last constant ends with a semicolon; all earlier ones were written with commas.
+        // With no constants the semicolon stands alone, before the field.
         if (!constant.isEmpty()) {
             writer.println(constant + ";");
+        } else {
+            writer.println("    ;");
         }
 
         writer.println();

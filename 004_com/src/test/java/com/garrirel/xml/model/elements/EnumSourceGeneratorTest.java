@@ -1,6 +1,7 @@
 package com.garrirel.xml.model.elements;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -53,6 +54,25 @@ class EnumSourceGeneratorTest {
             }
             assertEquals(expected, generated, name);
         }
+    }
+
+    @Test
+    void aClassWithoutElementsGivesAnEnumThatCompiles() throws Exception {
+        Path jaxb = Path.of("build/generated-sources/jaxb/com/garrirel/xml/model");
+        Path out = Path.of("build/generated-sources/elements/com/garrirel/xml/model/elements");
+        delete(jaxb);
+        delete(out);
+        Files.createDirectories(jaxb);
+        Files.writeString(jaxb.resolve("AttributesOnly.java"), "");
+
+        EnumSourceGenerator.main(new String[0]);
+
+        Path classes = Files.createTempDirectory("elements");
+        Process javac = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "javac").toString(),
+                "-cp", "target/classes", "-d", classes.toString(), out.resolve("AttributesOnly.java").toString())
+                .inheritIO().start();
+        assertEquals(0, javac.waitFor());
+        assertTrue(Files.exists(classes.resolve("com/garrirel/xml/model/elements/AttributesOnly.class")));
     }
 
     private static List<String> names(Path dir) throws IOException {
