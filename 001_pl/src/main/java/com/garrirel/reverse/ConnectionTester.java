@@ -3,6 +3,7 @@ package com.garrirel.reverse;
 import com.garrirel.reverse.params.Params;
 import com.garrirel.reverse.params.ConsoleLogger;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Properties;
 import java.util.function.Consumer;
@@ -23,7 +24,9 @@ public class ConnectionTester {
         try {
             Properties props = new ConnectionProperties(params, reverseLog).buildProperties();
             AbstractMetadataReader database = ParserFactory.createParser(props, params, 0, reverseLog);
-            database.openConnection().getMetaData();
+            try (Connection connection = database.openConnection()) {
+                connection.getMetaData();
+            }
         } catch (ParserException | SQLException e) {
             // Only the message is kept and the cause is dropped, so callers see the driver's text
             // but not the stack trace.

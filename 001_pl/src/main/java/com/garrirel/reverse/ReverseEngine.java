@@ -91,7 +91,7 @@ public class ReverseEngine {
         }
         String xml = toXml(autoLayoutedDbModel);
         // The file is written before validation, so an invalid model still lands on disk and
-        // validation then throws. A failed write is only logged, and validation still runs.
+        // validation then throws. A failed write is logged and ends the run.
         xml = saveXml(output, xml);
         validateXml(xml);
         printSummary(autoLayoutedDbModel, database, output);
@@ -220,12 +220,11 @@ public class ReverseEngine {
 
     private String saveXml(File file, String xml) {
         logInfo("");
-        try {
-            FileWriter fw = new FileWriter(file);
+        try (FileWriter fw = new FileWriter(file)) {
             fw.write(xml);
-            fw.close();
         } catch (IOException exc) {
             logError("Error while saving XML file" + exc);
+            throw new RuntimeException(exc);
         }
         return xml;
     }
@@ -248,8 +247,11 @@ public class ReverseEngine {
         SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         // The XSD is looked up through the system class loader, so it must be on the application
         // class path.
-        InputStream xsdStream = ClassLoader.getSystemResourceAsStream("xsd/DatabaseModel.xsd");
-        return sf.newSchema(new StreamSource(xsdStream));
+        try (InputStream xsdStream = ClassLoader.getSystemResourceAsStream("xsd/DatabaseModel.xsd")) {
+            return sf.newSchema(new StreamSource(xsdStream));
+        } catch (IOException e) {
+            throw new SAXException(e);
+        }
     }
 
     private String toXml(DatabaseModel dbModel) {
@@ -267,7 +269,7 @@ public class ReverseEngine {
             }
 
             // removing control chars
-            byte[] bytes = writer.toString().replaceAll("[\\x00-\\x09\\x11\\x12\\x14-\\x1F\\x7F]", " ").getBytes("UTF-8");
+            byte[] bytes = writer.toString().replaceAll("[\\x00-\\x09\\x0B\\x0C\\x0E-\\x1F\\x7F]", " ").getBytes("UTF-8");
             return new String(bytes, "UTF-8");
 
         } catch (JAXBException e) {

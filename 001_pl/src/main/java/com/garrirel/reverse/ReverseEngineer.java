@@ -198,16 +198,15 @@ public class ReverseEngineer {
     }
 
     /**
-     * A write failure is only logged; the XML is still returned and then validated.
+     * A write failure is logged and ends the run.
      */
     private String saveModelFile(File modelFile, String xml) {
         log("");
-        try {
-            FileWriter fw = new FileWriter(modelFile);
+        try (FileWriter fw = new FileWriter(modelFile)) {
             fw.write(xml);
-            fw.close();
         } catch (IOException e) {
             logError("Error while saving XML file" + e);
+            throw new RuntimeException(e);
         }
 
         return xml;
@@ -231,8 +230,11 @@ public class ReverseEngineer {
     private Schema loadSchema() throws SAXException {
         SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         // Looked up through the system class loader, so the xsd must be on the system classpath.
-        InputStream is = ClassLoader.getSystemResourceAsStream("xsd/DatabaseModel.xsd");
-        return sf.newSchema(new StreamSource(is));
+        try (InputStream is = ClassLoader.getSystemResourceAsStream("xsd/DatabaseModel.xsd")) {
+            return sf.newSchema(new StreamSource(is));
+        } catch (IOException e) {
+            throw new SAXException(e);
+        }
     }
 
     private String toXmlString(DatabaseModel model) {
@@ -246,7 +248,7 @@ public class ReverseEngineer {
                 marshaller.marshal(model, out);
             }
             // replace control characters that are not allowed in XML
-            return out.toString().replaceAll("[\\x00-\\x09\\x11\\x12\\x14-\\x1F\\x7F]", " ");
+            return out.toString().replaceAll("[\\x00-\\x09\\x0B\\x0C\\x0E-\\x1F\\x7F]", " ");
         } catch (JAXBException e) {
             throw new RuntimeException(e);
         } catch (FileNotFoundException e) {

@@ -80,7 +80,8 @@ class CommandLineTest {
                 "CREATE TABLE customer (id INTEGER PRIMARY KEY, email VARCHAR(80) NOT NULL UNIQUE, name TEXT, CHECK (length(name) > 0))",
                 "CREATE TABLE orders (id INTEGER PRIMARY KEY, customer_id INTEGER NOT NULL REFERENCES customer(id) ON DELETE CASCADE, total NUMERIC(10,2))",
                 "CREATE INDEX orders_customer ON orders(customer_id)",
-                "CREATE VIEW big_orders AS SELECT id, total FROM orders WHERE total > 100");
+                // a form feed, which XML does not allow, in the view's text
+                "CREATE VIEW big_orders AS SELECT id, total FROM orders WHERE\ftotal > 100");
         Path model = dir.resolve("model.xml");
         String out = run("-engine", "sqlite", "-url", "jdbc:sqlite:" + db, "-o", model.toString());
 

@@ -203,9 +203,7 @@ public abstract class AbstractMetadataReader {
 
         List<String> omittedIndices = new ArrayList<>();
 
-        ResultSet rs;
-        try {
-            rs = meta.getIndexInfo(table.getCatalog(), table.getSchema(), table.getName(), unique, approximate);
+        try (ResultSet rs = meta.getIndexInfo(table.getCatalog(), table.getSchema(), table.getName(), unique, approximate)) {
             while (rs.next()) {
                 boolean nonUnique = rs.getBoolean("NON_UNIQUE");
                 short type = rs.getShort("TYPE");
@@ -711,9 +709,8 @@ public abstract class AbstractMetadataReader {
             setOneBracket = true;
             result += "(" + size;
         }
-        // The precisionless check receives the string built so far, which already contains "(size"
-        // when a size was appended, and it is matched against that text.
-        if (isScaleSupported(result)&& precision!=null && precision>0) {
+        // The precisionless check is matched against the type name alone.
+        if (isScaleSupported(type)&& precision!=null && precision>0) {
             if (setOneBracket) {
                 result += ",";
             } else {

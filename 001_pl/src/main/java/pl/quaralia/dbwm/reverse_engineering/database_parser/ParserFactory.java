@@ -53,7 +53,7 @@ public class ParserFactory {
             log.info("Reverse engineering PostgreSQL database");
             parser = new PostgresMetadataParser(params, properties, jdbcDriver, connectionTimeout, log);
         } else if (engineDefinition.equals(EngineDefinition.POSTGRESQL_10PLUS)) {
-            System.out.println("Reverse engineering PostgreSQL 10, 11, 12, 13+ database");
+            log.info("Reverse engineering PostgreSQL 10, 11, 12, 13+ database");
             parser = new PostgresDatabaseParser(params, properties, jdbcDriver, connectionTimeout, log);
         } else if (engineDefinition.equals(EngineDefinition.MY_SQL)) {
             log.info("Reverse engineering MySQL 5.x database");

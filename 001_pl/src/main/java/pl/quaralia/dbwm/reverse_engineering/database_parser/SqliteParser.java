@@ -89,6 +89,7 @@ public class SqliteParser extends AbstractMetadataReader {
             while (rs.next()) {
                 pkColumns.add(rs.getString("COLUMN_NAME"));
             }
+            rs.close();
 
             rs = meta.getIndexInfo(t.getCatalog(), t.getSchema(), t.getName(), true, false);
             try {
@@ -217,30 +218,31 @@ public class SqliteParser extends AbstractMetadataReader {
                                           List<Column> pkColumns) throws DatabaseReadException {
         boolean onlyUniqueIndexes = true;
         try {
-            ResultSet rs = meta.getIndexInfo(t.getCatalog(), t.getSchema(), t.getName(), onlyUniqueIndexes, false);
-            String lastIndexName = null;
-            List<String> columnsInIndex = new ArrayList<>();
-            while (rs.next()) {
-                String indexName = readStringField(rs, "INDEX_NAME", "Error reading index list for table " + t.getName());
-                // On the first row the group is still empty, so the size check fails for any
-                // non-empty pkColumns.
-                if (!indexName.equals(lastIndexName)) {
-                    if (sameColumns(pkColumns, columnsInIndex)) {
-                        return true;
+            try (ResultSet rs = meta.getIndexInfo(t.getCatalog(), t.getSchema(), t.getName(), onlyUniqueIndexes, false)) {
+                String lastIndexName = null;
+                List<String> columnsInIndex = new ArrayList<>();
+                while (rs.next()) {
+                    String indexName = readStringField(rs, "INDEX_NAME", "Error reading index list for table " + t.getName());
+                    // On the first row the group is still empty, so the size check fails for any
+                    // non-empty pkColumns.
+                    if (!indexName.equals(lastIndexName)) {
+                        if (sameColumns(pkColumns, columnsInIndex)) {
+                            return true;
+                        }
+
+                        columnsInIndex.clear();
+                        lastIndexName = indexName;
                     }
 
-                    columnsInIndex.clear();
-                    lastIndexName = indexName;
+                    columnsInIndex.add(readStringField(rs, "COLUMN_NAME", "Error reading index list for table " + t.getName()));
+                }
+                // The last group is compared here, after the loop.
+                if (!sameColumns(pkColumns, columnsInIndex)) {
+                    return false;
                 }
 
-                columnsInIndex.add(readStringField(rs, "COLUMN_NAME", "Error reading index list for table " + t.getName()));
+                return true;
             }
-            // The last group is compared here, after the loop.
-            if (!sameColumns(pkColumns, columnsInIndex)) {
-                return false;
-            }
-
-            return true;
         } catch (SQLException e) {
             throw new DatabaseReadException("Error reading index list for table " + t.getName(), e);
         }
