@@ -47,6 +47,7 @@ class StandInJobsTest {
                 "create table emp(id number(10) constraint emp_pk primary key, dept_id number(10) constraint emp_dept_fk "
                         + "references dept(id), sal number(8,2) constraint emp_sal_ck check (sal > 0), ename varchar2(20), hired date)",
                 "create index emp_sal_ix on emp(sal desc, ename)",
+                "create unique index emp_ename_uix on emp(ename, hired)",
                 "create view emp_v as select id, ename from emp",
                 "create materialized view dept_mv refresh complete on demand as select id, name from dept",
                 "create sequence emp_seq start with 1 increment by 5 minvalue 1 maxvalue 1000 cycle");
@@ -58,6 +59,7 @@ class StandInJobsTest {
                 "  unique DEPT_NAME_UK(NAME)",
                 "table DEPT_MV(ID NUMBER(10), NAME VARCHAR2(30))",
                 "table EMP(ID NUMBER(10) not null, DEPT_ID NUMBER(10), SAL NUMBER(8,2), ENAME VARCHAR2(20), HIRED DATE) key(ID)",
+                "  index EMP_ENAME_UIX(ENAME, HIRED)",
                 "  index EMP_SAL_IX(SAL desc, ENAME)",
                 "  check EMP_SAL_CK SAL>0",
                 "view EMP_V(ID, ENAME) {schema=HR} SELECT ID,ENAME FROM HR.EMP",
@@ -65,6 +67,13 @@ class StandInJobsTest {
                         + "refresh_on=ON DEMAND} select id, name from dept",
                 "reference EMP_DEPT_FK DEPT(ID) < EMP(DEPT_ID)",
                 "sequence EMP_SEQ 1..1000 by 5 cycle"), model());
+        assertEquals(List.of("DEPT_NAME_UK {deferrable=NOT DEFERRABLE, initially=IMMEDIATE}",
+                "EMP_ENAME_UIX {index_type=UNIQUE, visible=VISIBLE}", "EMP_SAL_IX {visible=VISIBLE}"), keyAndIndexProperties());
+
+        create(url, "sales", new Properties(), "create table region(id number(10) primary key)",
+                "create view region_v as select id from region");
+        assertEquals(List.of("4  table(s)", "3  view(s)", "1  reference(s)", "1  sequence(s)"),
+                run("-engine", "oracle", "-url", url, "-user", "hr", "-password", "hr", "-schema", "hr", "sales"));
     }
 
     @Test
@@ -256,6 +265,23 @@ class StandInJobsTest {
                     + " by " + text(sequence, "IncrementBy") + ("true".equals(text(sequence, "Cycle")) ? " cycle" : ""));
         }
         return model;
+    }
+
+    /**
+     * The unique keys and indexes of the model file, table by table, each with its properties.
+     */
+    private List<String> keyAndIndexProperties() throws Exception {
+        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(dir.resolve("model.xml").toFile()).getDocumentElement();
+        List<String> lines = new ArrayList<>();
+        for (Element table : children(child(root, "Tables"))) {
+            for (String kind : List.of("AlternateKeys", "Indexes")) {
+                for (Element element : children(child(table, kind))) {
+                    lines.add(text(element, "Name") + " " + new TreeMap<>(properties(element)));
+                }
+            }
+        }
+        return lines;
     }
 
     private static String refs(Element columns, Map<String, String> names) {

@@ -59,21 +59,18 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected ResultSet queryTables(DatabaseMetaData databaseMd) throws DatabaseReadException {
-        /* in Oracle DB there is a different user for each schema, so we have to use regular expression here: */
+        /* in Oracle DB there is a different user for each schema, so the schema pattern is a user name here: */
         String owner = connectionProperties.getProperty("user");
         // The schema pattern handed to getTables. With no filter it is the login user in upper
         // case, because each Oracle user owns a schema of the same name. A null user gives a null
-        // pattern, which JDBC treats as no schema restriction. With filter names [HR, SCOTT] the
-        // pattern becomes "HR|SCOTT".
+        // pattern, which JDBC treats as no schema restriction. With one filter name it is that
+        // name; with several, e.g. [HR, SCOTT], it is null, since a LIKE pattern has no OR, and
+        // isTableIncluded keeps the named schemas.
         String owners;
         if (filterNamesUpper.isEmpty()) {
             owners = (owner == null ? null : owner.toUpperCase());
         } else {
-            owners = "";
-            for (String ownerName : filterNamesUpper) {
-                owners += ownerName + "|"; /* | means OR */
-            }
-            owners = owners.substring(0, owners.length() - 1); /* Remove the last | character */
+            owners = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
         }
         try {
             return databaseMd.getTables(null, owners, "%", getTableTypes());
@@ -84,19 +81,15 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected ResultSet queryViews(DatabaseMetaData databaseMd) throws DatabaseReadException {
-        /* in Oracle DB there is a different user for each schema, so we have to use regular expression here: */
+        /* in Oracle DB there is a different user for each schema, so the schema pattern is a user name here: */
         String owner = connectionProperties.getProperty("user");
-        // Built the same way as in queryTables: the upper-cased login user, or the filter names
-        // joined with "|", e.g. "HR|SCOTT".
+        // Built the same way as in queryTables: the upper-cased login user, the one filter name,
+        // or null for several filter names.
         String owners;
         if (filterNamesUpper.isEmpty()) {
             owners = (owner == null ? null : owner.toUpperCase());
         } else {
-            owners = "";
-            for (String ownerName : filterNamesUpper) {
-                owners += ownerName + "|"; /* | means OR */
-            }
-            owners = owners.substring(0, owners.length() - 1); /* Remove the last | character */
+            owners = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
         }
         try {
             return databaseMd.getTables(null, owners, "%", getViewTypes());
@@ -127,6 +120,8 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
             ps.setString(2, table.getName());
             try (ResultSet rs = ps.executeQuery()) {
                 String prevName = null;
+                String prevDeferrable = null;
+                String prevDeferred = null;
                 List<Column> columns = new ArrayList<>();
                 while (rs.next()) {
                     String name = rs.getString("constraint_name");
@@ -137,31 +132,44 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                     // loop.
                     if (prevName != null && !prevName.equals(name)) {
                         Key key = new Key(prevName, columns);
-                        // deferrable and deferred are read from the current row, the first row of
-                        // the next constraint. Values other than the two listed add no property.
-                        if ("DEFERRABLE".equals(deferrable)) {
+                        // deferrable and deferred are those of the constraint being closed, kept
+                        // from its rows. Values other than the two listed add no property.
+                        if ("DEFERRABLE".equals(prevDeferrable)) {
                             key.addProperty("deferrable", "DEFERRABLE");
-                        } else if ("NOT DEFERRABLE".equals(deferrable)) {
+                        } else if ("NOT DEFERRABLE".equals(prevDeferrable)) {
                             key.addProperty("deferrable", "NOT DEFERRABLE");
                         }
-                        if ("IMMEDIATE".equals(deferred)) {
+                        if ("IMMEDIATE".equals(prevDeferred)) {
                             key.addProperty("initially", "IMMEDIATE");
-                        } else if ("DEFERRED".equals(deferred)) {
+                        } else if ("DEFERRED".equals(prevDeferred)) {
                             key.addProperty("initially", "DEFERRED");
                         }
                         table.addKey(key);
                         columns = new ArrayList<>();
                     }
                     prevName = name;
+                    prevDeferrable = deferrable;
+                    prevDeferred = deferred;
                     try {
                         columns.add(findColumn(table, rs.getString("COLUMN_NAME")));
                     } catch (DatabaseReadException e) {
                         throw new DatabaseReadException("Error reading alternative keys for table " + table.getName(), e);
                     }
                 }
-                // The last key is added here. With no rows nothing is added.
+                // The last key is added here, with its own properties. With no rows nothing is added.
                 if (columns.size() > 0) {
-                    table.addKey(new Key(prevName, columns));
+                    Key key = new Key(prevName, columns);
+                    if ("DEFERRABLE".equals(prevDeferrable)) {
+                        key.addProperty("deferrable", "DEFERRABLE");
+                    } else if ("NOT DEFERRABLE".equals(prevDeferrable)) {
+                        key.addProperty("deferrable", "NOT DEFERRABLE");
+                    }
+                    if ("IMMEDIATE".equals(prevDeferred)) {
+                        key.addProperty("initially", "IMMEDIATE");
+                    } else if ("DEFERRED".equals(prevDeferred)) {
+                        key.addProperty("initially", "DEFERRED");
+                    }
+                    table.addKey(key);
                 }
             }
         } catch (SQLException e) {
@@ -275,7 +283,11 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                     // previous index, and the last one is built after the loop.
                     if (!newIndexName.equals(indexName)) {
                         if (indexName != null) {
-                            table.addIndex(buildIndex(table, indexName, idxColumnsMap));
+                            Index index = buildIndex(table, indexName, idxColumnsMap);
+                            PropertyResult indexProperties = new IndexPropertyParser(connection, index).readProperties();
+                            index.setProperties(indexProperties.getProperties());
+                            omittedMessages.addAll(indexProperties.getMessages());
+                            table.addIndex(index);
                         }
                         indexName = newIndexName;
                         idxColumnsMap = new HashMap<>();

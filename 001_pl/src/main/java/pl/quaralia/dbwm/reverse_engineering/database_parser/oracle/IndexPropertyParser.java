@@ -77,8 +77,8 @@ public class IndexPropertyParser {
                             switch (columnName) {
                                 // Properties
                                 case INDEX_TYPE -> {
-                                    // NORMAL/REV INDEX
-                                    if (value.contains("NORMAL")) {
+                                    // NORMAL/REV INDEX; a normal index is UNIQUE only if its UNIQUENESS says so
+                                    if (value.contains("NORMAL") && "UNIQUE".equals(resultSet.getString(AllIndexes.UNIQUENESS.name()))) {
                                         properties.put("index_type", "UNIQUE");
                                     } else if (value.contains("BITMAP")) {
                                         properties.put("index_type", "BITMAP");
