@@ -622,7 +622,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 String childCatalog = readStringField(resultSet, "FKTABLE_CAT", "Error reading table catalog name for child table");
                 String childSchema = readStringField(resultSet, "FKTABLE_SCHEM", "Error reading table schema name for child table");
 
-                if (!matchesFilter(parentCatalog, parentSchema)) {
+                if (!matchesFilter(childCatalog, childSchema)) {
                     continue;
                 }
 
@@ -764,7 +764,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     @Override
     protected boolean shouldSkipIndex(Map<String, String> properties) {
         String indexType = "index_type";
-        return ("UNIQUE").equals(indexType);
+        return ("UNIQUE").equals(properties.get(indexType));
     }
 
     @Override
