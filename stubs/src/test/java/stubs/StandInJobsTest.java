@@ -97,7 +97,7 @@ class StandInJobsTest {
         String url = "jdbc:sqlserver://localhost:1433;databaseName=shop";
         create(url, "sa", new Properties(),
                 "create table dept(id int identity(100, 5) primary key, code char(4) not null, name varchar(30) not null, "
-                        + "constraint dept_name_uk unique (name, code))",
+                        + "constraint dept_name_uk unique (name, code), constraint dept_code_ck check (code <> name))",
                 "create table [item] ([id] int not null constraint item_pk primary key, dept_id int constraint item_dept_fk "
                         + "references dept(id), price decimal(8,2) default 0 constraint item_price_ck check (price >= 0), "
                         + "created datetime default getdate())",
@@ -110,6 +110,7 @@ class StandInJobsTest {
         assertEquals(List.of(
                 "table DEPT(ID int not null identity(100,5), CODE char(4) not null, NAME varchar(30) not null) key(ID)",
                 "  unique DEPT_NAME_UK(NAME, CODE)",
+                "  check DEPT_CODE_CK (CODE!=NAME)",
                 "table ITEM(ID int not null, DEPT_ID int, PRICE decimal(8,2) default ((0.00)), CREATED datetime default (getdate())) key(ID)",
                 "  index ITEM_PRICE_IX(PRICE desc, CREATED)",
                 "  check ITEM_PRICE_CK (PRICE>=0)",

@@ -704,14 +704,14 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     }
 
     private String checksQuery() {
-        return "select cc.CONSTRAINT_NAME, CHECK_CLAUSE " +
+        return "select distinct cc.CONSTRAINT_NAME, CHECK_CLAUSE " +
                 "from INFORMATION_SCHEMA.CHECK_CONSTRAINTS cc " +
                 "join INFORMATION_SCHEMA.CONSTRAINT_COLUMN_USAGE ccu on cc.CONSTRAINT_NAME = ccu.CONSTRAINT_NAME " +
                 "where TABLE_NAME = ?";
     }
 
     private String checksBySchemaQuery() {
-        return "select cc.CONSTRAINT_NAME, CHECK_CLAUSE " +
+        return "select distinct cc.CONSTRAINT_NAME, CHECK_CLAUSE " +
                 "from INFORMATION_SCHEMA.CHECK_CONSTRAINTS cc " +
                 "join INFORMATION_SCHEMA.CONSTRAINT_COLUMN_USAGE ccu on cc.CONSTRAINT_NAME = ccu.CONSTRAINT_NAME " +
                 "where cc.CONSTRAINT_SCHEMA = ccu.CONSTRAINT_SCHEMA " +
