@@ -74,7 +74,8 @@ class StandInJobsTest {
                 "create table dept(id integer not null primary key, code char(4) not null, name varchar(30) not null, "
                         + "constraint dept_name_uk unique (name, code))",
                 "create table emp(id integer not null constraint emp_pk primary key, dept_id integer constraint emp_dept_fk "
-                        + "references dept(id), sal decimal(8,2) constraint emp_sal_ck check (sal > 0), ename varchar(20))",
+                        + "references dept(id), sal decimal(8,2) constraint emp_sal_ck check (sal > 0), ename varchar(20), "
+                        + "constraint emp_dept_uk unique (dept_id, ename))",
                 "create index emp_sal_ix on emp(sal desc, ename)",
                 "create view emp_v as select id, ename from emp",
                 "create sequence emp_seq start with 1 increment by 5 minvalue 1 maxvalue 1000 cycle");
@@ -85,6 +86,7 @@ class StandInJobsTest {
                 "table DEPT(ID INTEGER not null, CODE CHAR(4) not null, NAME VARCHAR(30) not null) key(ID)",
                 "  unique DEPT_NAME_UK(NAME, CODE)",
                 "table EMP(ID INTEGER not null, DEPT_ID INTEGER, SAL DECIMAL(8,2), ENAME VARCHAR(20)) key(ID)",
+                "  unique EMP_DEPT_UK(DEPT_ID, ENAME)",
                 "  index EMP_SAL_IX(SAL desc, ENAME)",
                 "  check EMP_SAL_CK SAL>0",
                 "view EMP_V(ID, ENAME) {} CREATE VIEW SHOP.EMP_V AS SELECT ID,ENAME FROM SHOP.EMP",
@@ -250,7 +252,8 @@ class StandInJobsTest {
             model.add("reference " + text(reference, "Name") + " " + names.get(text(reference, "PKTable")) + "("
                     + pairs.stream().map(p -> names.get(text(p, "PKColumn"))).collect(Collectors.joining(", ")) + ") < "
                     + names.get(text(reference, "FKTable")) + "("
-                    + pairs.stream().map(p -> names.get(text(p, "FKColumn"))).collect(Collectors.joining(", ")) + ")");
+                    + pairs.stream().map(p -> names.get(text(p, "FKColumn"))).collect(Collectors.joining(", ")) + ")"
+                    + ("0..1".equals(text(reference, "Cardinality")) ? " 0..1" : ""));
         }
         for (Element sequence : children(child(root, "Sequences"))) {
             model.add("sequence " + text(sequence, "Name") + " " + text(sequence, "MinValue") + ".." + text(sequence, "MaxValue")

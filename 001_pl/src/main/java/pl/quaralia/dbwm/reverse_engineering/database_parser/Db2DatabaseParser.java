@@ -126,10 +126,10 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
                     + " and b.tabschema = ? "
                     + " and a.columns = ? "
                     + " and a.no_col = (select max(no_col) from subquery c where a.constname = c.constname and a.tabname = c.tabname)")) {
-                // Caps the recursion at the number of given columns. For two columns, step 1
-                // yields "A" and step 2 yields "A B", and it stops because no_col 2 is not below
-                // 2.
-                ps.setInt(1, cols.size());
+                // Caps the recursion one past the number of given columns. For two columns, step 1
+                // yields "A", step 2 "A B" and step 3 "A B C" for a longer constraint, whose maximum
+                // no_col 3 then keeps "A B" from matching; it stops because no_col 3 is not below 3.
+                ps.setInt(1, cols.size() + 1);
                 ps.setString(2, table.getName());
                 ps.setString(3, table.getSchemaName());
                 // Compared as one whole string, so the same columns in another order do not match.

@@ -110,12 +110,13 @@ public class Db2Parser extends AbstractMetadataReader {
             }
 
             // The recursive subquery appends colname in colseq order, one level per column.
-            // Parameter 1 caps the depth at the key size. Requiring a.no_col to be the maximum for
-            // that constraint keeps shorter intermediate chains from matching.
+            // Parameter 1 caps the depth one past the key size, so a constraint with more columns
+            // than the key reaches a longer chain. Requiring a.no_col to be the maximum for that
+            // constraint keeps shorter intermediate chains from matching.
             PreparedStatement statement = this.connection.prepareStatement("with subquery (constname, tabname, tabschema, no_col, columns) as ( select constname, tabname, tabschema, 1, colname  from syscat.keycoluse where colseq = 1  union all  select a.constname, a.tabname, a.tabschema, a.no_col + 1, columns || ' ' || b.colname  from subquery a, syscat.keycoluse b  where a.constname = b.constname and a.tabname=b.tabname and a.tabschema = b.tabschema  and b.colseq = a.no_col + 1 and a.no_col <  ?  )  select a.constname, a.tabname, a.columns  from subquery a, syscat.tabconst b  where a.constname = b.constname and a.tabname = b.tabname and a.tabschema = b.tabschema  and b.type='U'  and a.tabname = ?  and b.tabschema = ?  and a.columns = ?  and a.no_col = (select max(no_col) from subquery c where a.constname = c.constname and a.tabname = c.tabname)");
 
             try {
-                statement.setInt(1, primaryKey.size());
+                statement.setInt(1, primaryKey.size() + 1);
                 statement.setString(2, table.getName());
                 statement.setString(3, table.getSchemaName());
                 statement.setString(4, columns);
