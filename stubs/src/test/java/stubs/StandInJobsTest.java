@@ -78,7 +78,7 @@ class StandInJobsTest {
                         + "constraint emp_dept_uk unique (dept_id, ename))",
                 "create index emp_sal_ix on emp(sal desc, ename)",
                 "create view emp_v as select id, ename from emp",
-                "create sequence emp_seq start with 1 increment by 5 minvalue 1 maxvalue 1000 cycle");
+                "create sequence emp_seq start with 6 increment by 5 minvalue 1 maxvalue 1000 cycle");
 
         assertEquals(List.of("2  table(s)", "1  view(s)", "1  reference(s)", "1  sequence(s)"),
                 run("-engine", "ibm_db2", "-url", url, "-user", "shop", "-password", "x", "-schema", "shop"));
@@ -91,7 +91,7 @@ class StandInJobsTest {
                 "  check EMP_SAL_CK SAL>0",
                 "view EMP_V(ID, ENAME) {} CREATE VIEW SHOP.EMP_V AS SELECT ID,ENAME FROM SHOP.EMP",
                 "reference EMP_DEPT_FK DEPT(ID) < EMP(DEPT_ID)",
-                "sequence EMP_SEQ 1..1000 by 5 cycle"), model());
+                "sequence EMP_SEQ 1..1000 start 6 by 5 cycle"), model());
     }
 
     @Test
@@ -118,7 +118,7 @@ class StandInJobsTest {
                 "  check ITEM_PRICE_CK (PRICE>=0)",
                 "view ITEM_V(ID, PRICE) {with_check_option=true} SELECT ID,PRICE FROM DBO.ITEM WHERE PRICE>1 WITH CHECK OPTION",
                 "reference ITEM_DEPT_FK DEPT(ID) < ITEM(DEPT_ID)",
-                "sequence ITEM_SEQ 1..99 by 3 cycle"), model());
+                "sequence ITEM_SEQ 1..99 start 5 by 3 cycle"), model());
     }
 
     @Test
@@ -257,6 +257,7 @@ class StandInJobsTest {
         }
         for (Element sequence : children(child(root, "Sequences"))) {
             model.add("sequence " + text(sequence, "Name") + " " + text(sequence, "MinValue") + ".." + text(sequence, "MaxValue")
+                    + (text(sequence, "StartWith").equals(text(sequence, "MinValue")) ? "" : " start " + text(sequence, "StartWith"))
                     + " by " + text(sequence, "IncrementBy") + ("true".equals(text(sequence, "Cycle")) ? " cycle" : ""));
         }
         return model;

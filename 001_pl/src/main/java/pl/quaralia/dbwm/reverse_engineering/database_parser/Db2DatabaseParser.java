@@ -177,7 +177,7 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
 
     @Override
     protected void readSequences(DatabaseMetaData metaData, DatabaseModelImport dmi) throws DatabaseReadException {
-        final String SEQ_SQL = "select seqname, increment, maxvalue, minvalue, cycle, remarks "
+        final String SEQ_SQL = "select seqname, increment, start, maxvalue, minvalue, cycle, remarks "
                 + " from syscat.sequences "
                 + " where seqschema = ?";
         // Runs one query per inherited schema. Sequences from every schema go into the same model.
@@ -189,7 +189,8 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
                 try (ResultSet rs = ps.executeQuery()) {
                     while (rs.next()) {
                         String name = rs.getString("SEQNAME");
-                        String startWith = rs.getString("MINVALUE");
+                        String startWith = rs.getString("START");
+                        String minValue = rs.getString("MINVALUE");
                         String maxValue = rs.getString("MAXVALUE");
                         String step = rs.getString("INCREMENT");
                         // Only "Y" means cycling. Any other value, including null, gives false.
@@ -199,7 +200,7 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
                         s.setName(name);
                         s.setCycle(cycle);
                         s.setStartWith(startWith);
-                        s.setMinValue(startWith);
+                        s.setMinValue(minValue);
                         s.setMaxValue(maxValue);
                         s.setIncrement(step);
                         s.setComment(comment);

@@ -178,7 +178,7 @@ public class Db2Parser extends AbstractMetadataReader {
 
     @Override
     protected void readSequences(DatabaseMetaData dbMeta, Schema2 schema) throws DatabaseReadException {
-        String query = "select seqname, increment, maxvalue, minvalue, cycle, remarks  from syscat.sequences  where seqschema = ?";
+        String query = "select seqname, increment, start, maxvalue, minvalue, cycle, remarks  from syscat.sequences  where seqschema = ?";
 
         // One query runs per filtered schema, and the name is upper-cased before binding to match
         // DB2's upper-case catalog names. An error in any schema stops the remaining schemas from
@@ -194,6 +194,7 @@ public class Db2Parser extends AbstractMetadataReader {
                     try {
                         while(result.next()) {
                             String name = result.getString("SEQNAME");
+                            String start = result.getString("START");
                             String min = result.getString("MINVALUE");
                             String max = result.getString("MAXVALUE");
                             String increment = result.getString("INCREMENT");
@@ -204,9 +205,7 @@ public class Db2Parser extends AbstractMetadataReader {
                             Sequence seq = new Sequence();
                             seq.setName(name);
                             seq.setCycle(cycle);
-                            // The query reads no start column, so the start value is taken from
-                            // MINVALUE.
-                            seq.setStartValue(min);
+                            seq.setStartValue(start);
                             seq.setMinValue(min);
                             seq.setMaxValue(max);
                             seq.setIncrement(increment);
