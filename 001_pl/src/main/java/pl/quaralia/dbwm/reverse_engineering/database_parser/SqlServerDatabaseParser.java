@@ -217,14 +217,15 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             throw new DatabaseReadException("Unable to read database version", e);
         }
 
-        // Bounds and start are converted to bigint so getLong can read them whatever the
-        // sequence's own type. They are stored as decimal strings.
+        // Start and bounds are converted to decimal(38, 0), which holds them whatever the
+        // sequence's own type (a decimal sequence's default bounds exceed bigint), and the
+        // increment to bigint. They are stored as decimal strings.
         String query =
                 "SELECT se.name AS sequence_name, " +
-                "CONVERT(bigint, start_value) AS start_value, " +
+                "CONVERT(decimal(38, 0), start_value) AS start_value, " +
                 "CONVERT(bigint, increment) AS increment, " +
-                "CONVERT(bigint, minimum_value) AS minimum_value, " +
-                "CONVERT(bigint, maximum_value) AS maximum_value, " +
+                "CONVERT(decimal(38, 0), minimum_value) AS minimum_value, " +
+                "CONVERT(decimal(38, 0), maximum_value) AS maximum_value, " +
                 "is_cycling, is_cached, cache_size, sch.name, type_name(system_type_id) " +
                 "FROM sys.sequences se " +
                 "JOIN sys.schemas sch ON (se.schema_id=sch.schema_id) ";
@@ -237,10 +238,10 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                 while (sequenceRS.next()) {
 
                     String sequenceName = sequenceRS.getString(1);
-                    long startValue = sequenceRS.getLong(2);
+                    String startValue = sequenceRS.getString(2);
                     long increment = sequenceRS.getLong(3);
-                    long minValue = sequenceRS.getLong(4);
-                    long maxValue = sequenceRS.getLong(5);
+                    String minValue = sequenceRS.getString(4);
+                    String maxValue = sequenceRS.getString(5);
                     boolean isCycling = sequenceRS.getBoolean(6);
                     boolean isCached = sequenceRS.getBoolean(7);
                     int cacheSize = sequenceRS.getInt(8);
@@ -439,6 +440,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                 }
             } finally {
                 keyRs.close();
+                pstmt.close();
             }
 
             for (Key key : keysMap.values()) {
@@ -464,7 +466,8 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         // columns are only returned for index types 5 and 6; other indexes get theirs from
         // indexIncludeColumns in applyIndexOptions.
         String query =
-                "select t.name as table_name, idx.name as index_name, c.name as column_name, ic.is_descending_key, ic.key_ordinal, " +
+                "select t.name as table_name, idx.name as index_name, c.name as column_name, ic.is_descending_key, " +
+                "case when ic.key_ordinal = 0 then ic.index_column_id else ic.key_ordinal end as key_ordinal, " +
                 "idx.is_unique" + ", idx.type " + ",idx.is_padded, idx.fill_factor, idx.ignore_dup_key, idx.allow_row_locks, idx.allow_page_locks, idx.filter_definition " +
                 "from sys.index_columns ic " +
                 "join sys.indexes idx on (ic.object_id=idx.object_id and ic.index_id=idx.index_id) " +
@@ -482,9 +485,9 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         // removed from the table after all rows are read.
         List<String> skippedIndexes = new ArrayList<>();
 
-        try {
-            PreparedStatement pstmt =
-                    connection.prepareStatement(query);
+        // Closing the statement also closes its result set.
+        try (PreparedStatement pstmt =
+                     connection.prepareStatement(query)) {
 
             pstmt.setString(1, table.getName());
             pstmt.setBoolean(2, false);
@@ -529,7 +532,8 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                 }
 
                 // key_ordinal is the map key, so index column positions come from the catalog, not
-                // from row order.
+                // from row order. Columnstore columns have key_ordinal 0 and are keyed by their
+                // index_column_id instead.
                 short keyOrdinal = indexRs.getShort(5);
                 String columnName = indexRs.getString(3);
                 boolean asc = !indexRs.getBoolean(4); // is descending
