@@ -211,9 +211,11 @@ public class SqlServerCatalogReader {
      * @return table, and according partition scheme
      */
     Map<String, String> readTablePartitionSchemes() {
-        final String sql = "SELECT OBJECT_SCHEMA_NAME(object_id), t.name, ps.name "
+        // The table's data lies in its heap (type 0), clustered (1) or clustered columnstore (5) index.
+        final String sql = "SELECT OBJECT_SCHEMA_NAME(t.object_id), t.name, ps.name "
                 + "FROM sys.tables t "
-                + "JOIN sys.partition_schemes ps ON ps.data_space_id = t.lob_data_space_id";
+                + "JOIN sys.indexes i ON i.object_id = t.object_id AND i.type IN (0, 1, 5) "
+                + "JOIN sys.partition_schemes ps ON ps.data_space_id = i.data_space_id";
         Map<String, String> ret = new HashMap<>();
         try (PreparedStatement ps = connection.prepareStatement(sql);
              ResultSet rs = ps.executeQuery()) {

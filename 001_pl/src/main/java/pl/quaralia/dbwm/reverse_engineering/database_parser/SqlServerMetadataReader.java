@@ -169,15 +169,17 @@ public class SqlServerMetadataReader {
 
     Map<String, String> readLobPartitionSchemas() {
         Map<String, String> schemaNames = new HashMap<>();
-        String query = "SELECT OBJECT_SCHEMA_NAME(object_id), t.name, ps.name FROM sys.tables t" +
-                " JOIN sys.partition_schemes ps ON ps.data_space_id = t.lob_data_space_id";
+        // The table's data lies in its heap (type 0), clustered (1) or clustered columnstore (5) index.
+        String query = "SELECT OBJECT_SCHEMA_NAME(t.object_id), t.name, ps.name FROM sys.tables t" +
+                " JOIN sys.indexes i ON i.object_id = t.object_id AND i.type IN (0, 1, 5)" +
+                " JOIN sys.partition_schemes ps ON ps.data_space_id = i.data_space_id";
         try (PreparedStatement stmt = connection.prepareStatement(query);
              ResultSet result = stmt.executeQuery()) {
             while (result.next()) {
                 String schema = result.getString(1);
                 String table = result.getString(2);
                 String partitionSchema = result.getString(3);
-                // One LOB partition scheme per table; a repeated key keeps the last row.
+                // One partition scheme per table; a repeated key keeps the last row.
                 schemaNames.put(qualifiedName(schema, table), partitionSchema);
             }
         } catch (SQLException e) {
