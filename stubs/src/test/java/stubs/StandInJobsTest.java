@@ -83,10 +83,11 @@ class StandInJobsTest {
                 "create table dept(id integer not null primary key, code char(4) not null, name varchar(30) not null, "
                         + "constraint dept_name_uk unique (name, code))",
                 "create table emp(id integer not null constraint emp_pk primary key, dept_id integer constraint emp_dept_fk "
-                        + "references dept(id), sal decimal(8,2) constraint emp_sal_ck check (sal > 0), ename varchar(20))",
+                        + "references dept(id), sal decimal(8,2) constraint emp_sal_ck check (sal > 0), ename varchar(20), "
+                        + "constraint emp_dept_uk unique (dept_id, ename))",
                 "create index emp_sal_ix on emp(sal desc, ename)",
                 "create view emp_v as select id, ename from emp",
-                "create sequence emp_seq start with 1 increment by 5 minvalue 1 maxvalue 1000 cycle");
+                "create sequence emp_seq start with 6 increment by 5 minvalue 1 maxvalue 1000 cycle");
 
         assertEquals(List.of("2  table(s)", "1  view(s)", "1  reference(s)", "1  sequence(s)"),
                 run("-engine", "ibm_db2", "-url", url, "-user", "shop", "-password", "x", "-schema", "shop"));
@@ -94,11 +95,12 @@ class StandInJobsTest {
                 "table DEPT(ID INTEGER not null, CODE CHAR(4) not null, NAME VARCHAR(30) not null) key(ID)",
                 "  unique DEPT_NAME_UK(NAME, CODE)",
                 "table EMP(ID INTEGER not null, DEPT_ID INTEGER, SAL DECIMAL(8,2), ENAME VARCHAR(20)) key(ID)",
+                "  unique EMP_DEPT_UK(DEPT_ID, ENAME)",
                 "  index EMP_SAL_IX(SAL desc, ENAME)",
                 "  check EMP_SAL_CK SAL>0",
                 "view EMP_V(ID, ENAME) {} CREATE VIEW SHOP.EMP_V AS SELECT ID,ENAME FROM SHOP.EMP",
                 "reference EMP_DEPT_FK DEPT(ID) < EMP(DEPT_ID)",
-                "sequence EMP_SEQ 1..1000 by 5 cycle"), model());
+                "sequence EMP_SEQ 1..1000 start 6 by 5 cycle"), model());
     }
 
     @Test
@@ -106,7 +108,7 @@ class StandInJobsTest {
         String url = "jdbc:sqlserver://localhost:1433;databaseName=shop";
         create(url, "sa", new Properties(),
                 "create table dept(id int identity(100, 5) primary key, code char(4) not null, name varchar(30) not null, "
-                        + "constraint dept_name_uk unique (name, code))",
+                        + "constraint dept_name_uk unique (name, code), constraint dept_code_ck check (code <> name))",
                 "create table [item] ([id] int not null constraint item_pk primary key, dept_id int constraint item_dept_fk "
                         + "references dept(id), price decimal(8,2) default 0 constraint item_price_ck check (price >= 0), "
                         + "created datetime default getdate())",
@@ -119,12 +121,13 @@ class StandInJobsTest {
         assertEquals(List.of(
                 "table DEPT(ID int not null identity(100,5), CODE char(4) not null, NAME varchar(30) not null) key(ID)",
                 "  unique DEPT_NAME_UK(NAME, CODE)",
+                "  check DEPT_CODE_CK (CODE!=NAME)",
                 "table ITEM(ID int not null, DEPT_ID int, PRICE decimal(8,2) default ((0.00)), CREATED datetime default (getdate())) key(ID)",
                 "  index ITEM_PRICE_IX(PRICE desc, CREATED)",
                 "  check ITEM_PRICE_CK (PRICE>=0)",
                 "view ITEM_V(ID, PRICE) {with_check_option=true} SELECT ID,PRICE FROM DBO.ITEM WHERE PRICE>1 WITH CHECK OPTION",
                 "reference ITEM_DEPT_FK DEPT(ID) < ITEM(DEPT_ID)",
-                "sequence ITEM_SEQ 1..99 by 3 cycle"), model());
+                "sequence ITEM_SEQ 1..99 start 5 by 3 cycle"), model());
     }
 
     @Test
@@ -258,10 +261,12 @@ class StandInJobsTest {
             model.add("reference " + text(reference, "Name") + " " + names.get(text(reference, "PKTable")) + "("
                     + pairs.stream().map(p -> names.get(text(p, "PKColumn"))).collect(Collectors.joining(", ")) + ") < "
                     + names.get(text(reference, "FKTable")) + "("
-                    + pairs.stream().map(p -> names.get(text(p, "FKColumn"))).collect(Collectors.joining(", ")) + ")");
+                    + pairs.stream().map(p -> names.get(text(p, "FKColumn"))).collect(Collectors.joining(", ")) + ")"
+                    + ("0..1".equals(text(reference, "Cardinality")) ? " 0..1" : ""));
         }
         for (Element sequence : children(child(root, "Sequences"))) {
             model.add("sequence " + text(sequence, "Name") + " " + text(sequence, "MinValue") + ".." + text(sequence, "MaxValue")
+                    + (text(sequence, "StartWith").equals(text(sequence, "MinValue")) ? "" : " start " + text(sequence, "StartWith"))
                     + " by " + text(sequence, "IncrementBy") + ("true".equals(text(sequence, "Cycle")) ? " cycle" : ""));
         }
         return model;

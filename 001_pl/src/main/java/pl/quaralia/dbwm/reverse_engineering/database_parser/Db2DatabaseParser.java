@@ -126,10 +126,10 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
                     + " and b.tabschema = ? "
                     + " and a.columns = ? "
                     + " and a.no_col = (select max(no_col) from subquery c where a.constname = c.constname and a.tabname = c.tabname)")) {
-                // Caps the recursion at the number of given columns. For two columns, step 1
-                // yields "A" and step 2 yields "A B", and it stops because no_col 2 is not below
-                // 2.
-                ps.setInt(1, cols.size());
+                // Caps the recursion one past the number of given columns. For two columns, step 1
+                // yields "A", step 2 "A B" and step 3 "A B C" for a longer constraint, whose maximum
+                // no_col 3 then keeps "A B" from matching; it stops because no_col 3 is not below 3.
+                ps.setInt(1, cols.size() + 1);
                 ps.setString(2, table.getName());
                 ps.setString(3, table.getSchemaName());
                 // Compared as one whole string, so the same columns in another order do not match.
@@ -177,7 +177,7 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
 
     @Override
     protected void readSequences(DatabaseMetaData metaData, DatabaseModelImport dmi) throws DatabaseReadException {
-        final String SEQ_SQL = "select seqname, increment, maxvalue, minvalue, cycle, remarks "
+        final String SEQ_SQL = "select seqname, increment, start, maxvalue, minvalue, cycle, remarks "
                 + " from syscat.sequences "
                 + " where seqschema = ?";
         // Runs one query per inherited schema. Sequences from every schema go into the same model.
@@ -189,7 +189,8 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
                 try (ResultSet rs = ps.executeQuery()) {
                     while (rs.next()) {
                         String name = rs.getString("SEQNAME");
-                        String startWith = rs.getString("MINVALUE");
+                        String startWith = rs.getString("START");
+                        String minValue = rs.getString("MINVALUE");
                         String maxValue = rs.getString("MAXVALUE");
                         String step = rs.getString("INCREMENT");
                         // Only "Y" means cycling. Any other value, including null, gives false.
@@ -199,7 +200,7 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
                         s.setName(name);
                         s.setCycle(cycle);
                         s.setStartWith(startWith);
-                        s.setMinValue(startWith);
+                        s.setMinValue(minValue);
                         s.setMaxValue(maxValue);
                         s.setIncrement(step);
                         s.setComment(comment);
