@@ -8,6 +8,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -129,8 +130,10 @@ class StandInJobsTest {
         create(url, null, login,
                 "create schema sales",
                 "create table sales.dept(id int primary key, name varchar(30) not null unique)",
-                "create table sales.emp(id int primary key, dept_id int references sales.dept(id), ename varchar(20))",
-                "create view sales.emp_v as select id, ename from sales.emp");
+                "create table sales.emp(id int primary key, gone int, dept_id int unique references sales.dept(id), ename varchar(20))",
+                "alter table sales.emp drop column gone",
+                "create view sales.emp_v as select id, ename from sales.emp",
+                "truncate sales.dept, sales.emp");
 
         assertEquals(List.of("2  table(s)", "1  view(s)", "1  reference(s)"),
                 run("-engine", "amazon_redshift", "-url", url, "-user", "reverse", "-password", "reverse", "-schema", "sales"));
@@ -138,8 +141,11 @@ class StandInJobsTest {
                 "table dept(id int4 not null, name varchar(30) not null) key(id)",
                 "  unique dept_name_key(name)",
                 "table emp(id int4 not null, dept_id int4, ename varchar(20)) key(id)",
+                "  unique emp_dept_id_key(dept_id)",
                 "view emp_v(id, ename) {} SELECT emp.id, emp.ename FROM emp;",
                 "reference emp_dept_id_fkey dept(id) < emp(dept_id)"), model());
+        assertEquals("0..1", XPathFactory.newInstance().newXPath().evaluate("//Reference/Cardinality",
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(dir.resolve("model.xml").toFile())));
     }
 
     @Test

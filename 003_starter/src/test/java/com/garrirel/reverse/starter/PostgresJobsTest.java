@@ -32,7 +32,9 @@ class PostgresJobsTest {
             "alter table $.orders add constraint orders_total_check check (total >= 0) not valid",
             "create index orders_total_idx on $.orders (total desc)",
             "create index orders_code_hash on $.orders using hash (code)",
-            "create table $.ticket (no int)",
+            // a dropped column before the unique key's column
+            "create table $.ticket (no int, gone int, holder int unique references $.customer (id))",
+            "alter table $.ticket drop column gone",
             "create sequence $.ticket_seq start 5 increment 2 owned by $.ticket.no",
             "comment on sequence $.ticket_seq is 'Ticket numbers'",
             "create view $.big_orders as select id, total from $.orders where total > 100",
@@ -125,6 +127,7 @@ class PostgresJobsTest {
         assertEquals(List.of("id"), m.names(customer + "/PrimaryKey/Columns/Column"));
         assertEquals(List.of("customer_email_key"), m.texts(customer + "/AlternateKeys/AlternateKey/Name"));
         assertEquals(List.of("code", "customer_id"), m.names(orders + "/AlternateKeys/AlternateKey[Name='orders_code_uk']/Columns/Column"));
+        assertEquals(List.of("holder"), m.names("//Table[Name='ticket']/AlternateKeys/AlternateKey/Columns/Column"));
 
         // the indexes behind keys are no model indexes
         assertEquals(List.of(), m.texts(customer + "/Indexes/Index"));
@@ -145,6 +148,8 @@ class PostgresJobsTest {
         assertEquals(List.of("id", "customer_id"), m.names(ref + "/ReferenceColumns/ReferenceColumn/*"));
         assertEquals(List.of("0..*", "true", "None", "Cascade"),
                 m.texts(ref + "/*[self::Cardinality or self::Mandatory or self::OnUpdateAction or self::OnDeleteAction]"));
+        // one ticket per holder: its key is unique
+        assertEquals("0..1", m.text("//Reference[Name='ticket_holder_fkey']/Cardinality"));
 
         String view = "//View[Name='big_orders']";
         assertEquals("Big ones", m.text(view + "/Description"));

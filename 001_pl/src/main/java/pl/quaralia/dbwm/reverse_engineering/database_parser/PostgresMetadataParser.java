@@ -37,6 +37,14 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     private static final List<String> ALT_TYPE_NAMES = List.of("int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
             "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
     /**
+     * pg_constraint.conkey as the key columns' 1-based positions among the table's live columns,
+     * the numbering of getColumns and of the model. conkey itself holds attribute numbers, which
+     * keep a slot for every dropped column: after a dropped second column, {3} becomes {2}.
+     */
+    private static final String CONKEY_POSITIONS = "array(select pg_constraint.conkey[i] - (select count(*) from pg_attribute d" +
+            " where d.attrelid = pg_constraint.conrelid and d.attisdropped and d.attnum < pg_constraint.conkey[i])" +
+            " from generate_series(1, array_upper(pg_constraint.conkey, 1)) i order by i)";
+    /**
      * This is created once per parser and is not cleared between reads. Entries are added per
      * serial column and removed when the matching sequence is skipped. An entry only takes effect
      * if it is added before addSequences scans the sequences.
@@ -98,7 +106,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
             PreparedStatement statement = connection.prepareStatement("" +
                     "SELECT " +
                     "conname, " +
-                    " conkey, " +
+                    CONKEY_POSITIONS + " AS conkey, " +
                     "condeferrable, " +
                     "condeferred, " +
                     "spcname, " +
@@ -127,9 +135,9 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                             while (keyResultSet.next()) {
                                 // Each row of the array's result set holds the element index in
                                 // column 1 and the element value in column 2. conkey holds 1-based
-                                // attribute numbers, so 1 is subtracted to index into the column
-                                // list read above in ordinal order. For example, conkey {1,3}
-                                // selects columns.get(0) and columns.get(2).
+                                // column positions (CONKEY_POSITIONS), so 1 is subtracted to index
+                                // into the column list read above in ordinal order. For example,
+                                // conkey {1,3} selects columns.get(0) and columns.get(2).
                                 Integer columnNumber = Integer.parseInt(keyResultSet.getString(2)) - 1;
                                 try {
                                     keyColumns.add(findColumn(table, columns.get(columnNumber)));
@@ -212,8 +220,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
 
             // This builds a Postgres array literal from the indexes, for example "{1,3}". It holds
             // only integers, which is why it is inlined into the query text. Array equality is
-            // ordered, so only a unique constraint with exactly these attribute numbers in this
-            // order matches.
+            // ordered, so only a unique constraint with exactly these column positions
+            // (CONKEY_POSITIONS) in this order matches.
             String columnList = "{";
             Iterator<Integer> it = columnIndexes.iterator();
             while (it.hasNext()) {
@@ -227,7 +235,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                     "FROM pg_constraint " +
                     "JOIN pg_class ON conrelid=pg_class.oid " +
                     "JOIN pg_namespace ON pg_namespace.oid=relnamespace " +
-                    "WHERE pg_constraint.contype = 'u' AND pg_class.relname = ? AND pg_namespace.nspname= ? AND pg_constraint.conkey = '" + columnList + "'";
+                    "WHERE pg_constraint.contype = 'u' AND pg_class.relname = ? AND pg_namespace.nspname= ? AND " + CONKEY_POSITIONS + " = '" + columnList + "'";
             PreparedStatement statement = connection.prepareStatement(q);
             try {
                 statement.setString(1, table.getName());
