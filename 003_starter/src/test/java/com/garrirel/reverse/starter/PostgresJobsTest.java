@@ -91,7 +91,7 @@ class PostgresJobsTest {
             ModelFile.execute(PG_URL, "reverse", "reverse",
                     "create schema " + a, "create schema " + b,
                     "create table " + a + ".item (id int primary key, qty int constraint item_qty_check check (qty > 0))",
-                    "create table " + a + ".part (id int primary key)",
+                    "create table " + a + ".part (id serial primary key)",
                     "create view " + a + ".item_view as select id from " + a + ".item",
                     "create sequence " + a + ".counter",
                     "create table " + b + ".item (id int primary key, qty int constraint item_qty_check check (qty > 0),"
@@ -105,12 +105,18 @@ class PostgresJobsTest {
             assertEquals(List.of("counter"), m.texts("//Sequences/Sequence/Name"));
             assertEquals(List.of(), m.texts("//References/Reference"));
 
-            m = run("postgresql_10plus", "-schema", a, b, "-regexp", "item", "-include-schema");
-            assertEquals(List.of(a, b), m.texts("//Tables/Table/Properties/Property[Name='schema']/Value"));
-            assertEquals(List.of(), m.texts("//Views/View"));
-            assertEquals(List.of(), m.texts("//References/Reference"));
-            // each item has its own check once, though the other schema's check has the same name
-            assertEquals(List.of("item_qty_check", "item_qty_check"), m.texts("//Tables/Table/TableChecks/TableCheck/Name"));
+            for (String engine : List.of("postgresql", "postgresql_10plus")) {
+                m = run(engine, "-schema", a, b, "-regexp", "item", "-include-schema");
+                assertEquals(List.of(a, b), m.texts("//Tables/Table/Properties/Property[Name='schema']/Value"));
+                assertEquals(List.of(), m.texts("//Views/View"));
+                assertEquals(List.of(), m.texts("//References/Reference"));
+                // each item has its own check once, though the other schema's check has the same name
+                assertEquals(List.of("item_qty_check", "item_qty_check"), m.texts("//Tables/Table/TableChecks/TableCheck/Name"));
+
+                // without -schema too, the serial column's own sequence is left out
+                m = run(engine, "-regexp", "part");
+                assertEquals(List.of(), m.texts("//Sequence[Name='part_id_seq']"));
+            }
         } finally {
             drop(a);
             drop(b);

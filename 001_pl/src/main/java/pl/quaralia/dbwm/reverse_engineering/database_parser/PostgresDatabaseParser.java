@@ -423,8 +423,8 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                     readSequenceRows(schema, sql, null);
                 } else {
                     for (final String fs : filterNamesUpper) {
-                        // Runs once per filter name. The lowercased name is both the schema
-                        // condition and the prefix used to match serial sequences.
+                        // Runs once per filter name. The lowercased name is the schema
+                        // condition.
                         readSequenceRows(schema, sql + " where sequence_schema = ? ",
                                 fs.toLowerCase());
                     }
@@ -482,9 +482,9 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                     while (sequences.next()) {
                         String name = sequences.getString("SEQUENCE_NAME");
 
-                            // Must build the same string that onColumnRead recorded. With no
-                            // schema parameter, the bare sequence name is compared.
-                            String nameWithSchema = (param == null) ? name : param + "." + name;
+                            // Must build the same string that onColumnRead recorded: the
+                            // sequence's own schema, a dot and its name.
+                            String nameWithSchema = sequences.getString("SEQUENCE_SCHEMA") + "." + name;
 
                             // A sequence implied by a serial column is left out of the model.
                             // Removing the entry means each recorded name suppresses one matching

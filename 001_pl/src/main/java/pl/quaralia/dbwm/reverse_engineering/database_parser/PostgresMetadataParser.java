@@ -500,9 +500,9 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                     while (resultSet.next()) {
                         String name = resultSet.getString("SEQUENCE_NAME");
 
-                        // Qualified with the filter schema when one is given, matching the
+                        // Qualified with the sequence's own schema, matching the
                         // "schema.table_column_seq" form queued in onColumnRead.
-                        String tableName = schemaName == null ? name : schemaName + "." + name;
+                        String tableName = resultSet.getString("SEQUENCE_SCHEMA") + "." + name;
                         // Only the first matching occurrence is removed, so a duplicate pending
                         // name skips one more sequence of that name.
                         if (pendingSequences.contains(tableName)) {
