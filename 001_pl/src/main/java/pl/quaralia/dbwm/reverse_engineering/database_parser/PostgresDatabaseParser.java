@@ -385,6 +385,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                 + "con.convalidated " + "from information_schema.table_constraints as tc "
                 + "join information_schema.check_constraints as cc on tc.constraint_name = cc.constraint_name "
                 + "join pg_catalog.pg_constraint as con on con.conname = cc.constraint_name "
+                + "and con.conrelid = (quote_ident(tc.table_schema) || '.' || quote_ident(tc.table_name))::regclass "
                 + "where tc.constraint_schema = cc.constraint_schema "
                 + "and tc.table_name = ? "
                 + "and (select distinct ccu.constraint_name " + "  from information_schema.constraint_column_usage as ccu "
@@ -812,14 +813,16 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     }
 
     private void readPartitionKey(Table table) throws DatabaseReadException {
-        // Only partitioned tables (relkind 'p') have a partition key. The lookup is by name only,
-        // in any schema.
+        // Only partitioned tables (relkind 'p') have a partition key. The lookup is by name, in the
+        // table's schema.
         String partitionQuery = "select pg_get_partkeydef(pg_class.oid) from pg_class" +
-                " where pg_class.relkind = 'p' and pg_class.relname = ?";
+                " join pg_namespace on pg_namespace.oid = pg_class.relnamespace" +
+                " where pg_class.relkind = 'p' and pg_class.relname = ? and pg_namespace.nspname = ?";
         try (
                 PreparedStatement partitionByStatement = connection.prepareStatement(partitionQuery)
         ) {
             partitionByStatement.setString(1, table.getName());
+            partitionByStatement.setString(2, table.getSchema());
             try (ResultSet partitionByResults = partitionByStatement.executeQuery()) {
                 if (partitionByResults.next()) {
                     String partition_key = partitionByResults.getString(1);
@@ -854,11 +857,13 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
         }
     }
     private void readPartitionBound(Table table) throws DatabaseReadException {
-        String partitionQuery = "select pg_get_expr(c.relpartbound, c.oid, true) from pg_class c where relname = ?";
+        String partitionQuery = "select pg_get_expr(c.relpartbound, c.oid, true) from pg_class c"
+                + " join pg_namespace n on n.oid = c.relnamespace where relname = ? and n.nspname = ?";
         try (
                 PreparedStatement partitionOfStatement = connection.prepareStatement(partitionQuery)
         ) {
             partitionOfStatement.setString(1, table.getName());
+            partitionOfStatement.setString(2, table.getSchema());
             try (ResultSet partitionOfResults = partitionOfStatement.executeQuery()) {
                 if (partitionOfResults.next()) {
                     String partition_bound = partitionOfResults.getString(1);

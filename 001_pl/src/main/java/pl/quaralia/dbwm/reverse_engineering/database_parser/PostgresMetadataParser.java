@@ -393,6 +393,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                 "from information_schema.table_constraints as tc " +
                 "join information_schema.check_constraints as cc on tc.constraint_name = cc.constraint_name " +
                 "join pg_catalog.pg_constraint as con on con.conname = cc.constraint_name " +
+                "and con.conrelid = (quote_ident(tc.table_schema) || '.' || quote_ident(tc.table_name))::regclass " +
                 "where tc.constraint_schema = cc.constraint_schema " +
                 "and tc.table_name = ? " +
                 "and (select distinct ccu.constraint_name " +
