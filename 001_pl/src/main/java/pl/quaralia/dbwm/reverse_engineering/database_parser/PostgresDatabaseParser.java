@@ -42,6 +42,15 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     private static final List<String> knownTypes = List.of("int", "int2", "int4", "int8", "oid", "text", "bool",
             "timestamp", "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
+    /**
+     * pg_constraint.conkey as the key columns' 1-based positions among the table's live columns,
+     * the numbering of getColumns and of the model. conkey itself holds attribute numbers, which
+     * keep a slot for every dropped column: after a dropped second column, {3} becomes {2}.
+     */
+    private static final String CONKEY_POSITIONS = "array(select pg_constraint.conkey[i] - (select count(*) from pg_attribute d"
+            + " where d.attrelid = pg_constraint.conrelid and d.attisdropped and d.attnum < pg_constraint.conkey[i])"
+            + " from generate_series(1, array_upper(pg_constraint.conkey, 1)) i order by i)";
+
     // sequences implied by SERIAL/BIGSERIAL columns; these are skipped when reading sequences
     private List<String> serialSequences;
     /**
@@ -93,8 +102,8 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             // obtain logical column names by position
             ResultSet rs = dbMeta.getColumns(table.getCatalog(), table.getSchema(),
                     table.getName(), "%");
-            // Index i of this list holds the column reported at position i + 1. The conkey values
-            // below are 1-based and are looked up through this list.
+            // Index i of this list holds the column reported at position i + 1. The conkey positions
+            // below (CONKEY_POSITIONS) are 1-based and are looked up through this list.
             List<String> logicalColumnNames = new ArrayList<String>();
             try {
                 while (rs.next()) {
@@ -108,7 +117,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             // tablespace of its backing index and that index's reloptions. The left join keeps
             // constraints whose index has no explicit tablespace; they come back with a null
             // spcname.
-            String sql = "SELECT conname,  conkey, condeferrable, condeferred, spcname, constraint_class.reloptions FROM pg_constraint"
+            String sql = "SELECT conname, " + CONKEY_POSITIONS + " AS conkey, condeferrable, condeferred, spcname, constraint_class.reloptions FROM pg_constraint"
                     + " JOIN pg_class ON pg_constraint.conrelid=pg_class.oid JOIN pg_namespace ON pg_namespace.oid=pg_class.relnamespace"
                     + " JOIN pg_class constraint_class ON constraint_class.oid = pg_constraint.conindid"
                     + " left JOIN pg_tablespace on constraint_class.reltablespace = pg_tablespace.oid"
@@ -227,12 +236,12 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                 }
             }
             conkey += "}";
-            // The built key array is compared for equality with conkey, so element order matters:
-            // "{1,3}" does not match a constraint stored as "{3,1}". Only constraints with contype
-            // 'u' are searched.
+            // The built key array is compared for equality with the constraint's key positions
+            // (CONKEY_POSITIONS), so element order matters: "{1,3}" does not match a constraint
+            // stored as "{3,1}". Only constraints with contype 'u' are searched.
             String sql = "SELECT conkey FROM pg_constraint JOIN pg_class ON "
                     + "conrelid=pg_class.oid JOIN pg_namespace ON pg_namespace.oid=relnamespace WHERE pg_constraint.contype = 'u' "
-                    + "AND pg_class.relname = ? AND pg_namespace.nspname= ? AND pg_constraint.conkey = '" + conkey + "'";
+                    + "AND pg_class.relname = ? AND pg_namespace.nspname= ? AND " + CONKEY_POSITIONS + " = '" + conkey + "'";
             PreparedStatement sth = connection.prepareStatement(sql);
             try {
                 sth.setString(1, table.getName());
@@ -376,6 +385,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                 + "con.convalidated " + "from information_schema.table_constraints as tc "
                 + "join information_schema.check_constraints as cc on tc.constraint_name = cc.constraint_name "
                 + "join pg_catalog.pg_constraint as con on con.conname = cc.constraint_name "
+                + "and con.conrelid = (quote_ident(tc.table_schema) || '.' || quote_ident(tc.table_name))::regclass "
                 + "where tc.constraint_schema = cc.constraint_schema "
                 + "and tc.table_name = ? "
                 + "and (select distinct ccu.constraint_name " + "  from information_schema.constraint_column_usage as ccu "
@@ -414,8 +424,8 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                     readSequenceRows(schema, sql, null);
                 } else {
                     for (final String fs : filterNamesUpper) {
-                        // Runs once per filter name. The lowercased name is both the schema
-                        // condition and the prefix used to match serial sequences.
+                        // Runs once per filter name. The lowercased name is the schema
+                        // condition.
                         readSequenceRows(schema, sql + " where sequence_schema = ? ",
                                 fs.toLowerCase());
                     }
@@ -473,9 +483,9 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                     while (sequences.next()) {
                         String name = sequences.getString("SEQUENCE_NAME");
 
-                            // Must build the same string that onColumnRead recorded. With no
-                            // schema parameter, the bare sequence name is compared.
-                            String nameWithSchema = (param == null) ? name : param + "." + name;
+                            // Must build the same string that onColumnRead recorded: the
+                            // sequence's own schema, a dot and its name.
+                            String nameWithSchema = sequences.getString("SEQUENCE_SCHEMA") + "." + name;
 
                             // A sequence implied by a serial column is left out of the model.
                             // Removing the entry means each recorded name suppresses one matching
@@ -803,14 +813,16 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     }
 
     private void readPartitionKey(Table table) throws DatabaseReadException {
-        // Only partitioned tables (relkind 'p') have a partition key. The lookup is by name only,
-        // in any schema.
+        // Only partitioned tables (relkind 'p') have a partition key. The lookup is by name, in the
+        // table's schema.
         String partitionQuery = "select pg_get_partkeydef(pg_class.oid) from pg_class" +
-                " where pg_class.relkind = 'p' and pg_class.relname = ?";
+                " join pg_namespace on pg_namespace.oid = pg_class.relnamespace" +
+                " where pg_class.relkind = 'p' and pg_class.relname = ? and pg_namespace.nspname = ?";
         try (
                 PreparedStatement partitionByStatement = connection.prepareStatement(partitionQuery)
         ) {
             partitionByStatement.setString(1, table.getName());
+            partitionByStatement.setString(2, table.getSchema());
             try (ResultSet partitionByResults = partitionByStatement.executeQuery()) {
                 if (partitionByResults.next()) {
                     String partition_key = partitionByResults.getString(1);
@@ -845,11 +857,13 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
         }
     }
     private void readPartitionBound(Table table) throws DatabaseReadException {
-        String partitionQuery = "select pg_get_expr(c.relpartbound, c.oid, true) from pg_class c where relname = ?";
+        String partitionQuery = "select pg_get_expr(c.relpartbound, c.oid, true) from pg_class c"
+                + " join pg_namespace n on n.oid = c.relnamespace where relname = ? and n.nspname = ?";
         try (
                 PreparedStatement partitionOfStatement = connection.prepareStatement(partitionQuery)
         ) {
             partitionOfStatement.setString(1, table.getName());
+            partitionOfStatement.setString(2, table.getSchema());
             try (ResultSet partitionOfResults = partitionOfStatement.executeQuery()) {
                 if (partitionOfResults.next()) {
                     String partition_bound = partitionOfResults.getString(1);
