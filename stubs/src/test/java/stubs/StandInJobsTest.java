@@ -8,7 +8,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.xpath.XPathFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -155,9 +154,7 @@ class StandInJobsTest {
                 "table emp(id int4 not null, dept_id int4, ename varchar(20)) key(id)",
                 "  unique emp_dept_id_key(dept_id)",
                 "view emp_v(id, ename) {} SELECT emp.id, emp.ename FROM emp;",
-                "reference emp_dept_id_fkey dept(id) < emp(dept_id)"), model());
-        assertEquals("0..1", XPathFactory.newInstance().newXPath().evaluate("//Reference/Cardinality",
-                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(dir.resolve("model.xml").toFile())));
+                "reference emp_dept_id_fkey dept(id) < emp(dept_id) 0..1"), model());
     }
 
     @Test
