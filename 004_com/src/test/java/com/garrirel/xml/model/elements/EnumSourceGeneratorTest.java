@@ -23,14 +23,12 @@ import org.junit.jupiter.api.Test;
 class EnumSourceGeneratorTest {
 
     private static final Pattern CONSTANT = Pattern.compile("^\\s+([A-Z0-9_]+)\\(\"([^\"]*)\"\\)[,;]", Pattern.MULTILINE);
+    private static final Path jaxb = Path.of("build/generated-sources/jaxb/com/garrirel/xml/model");
+    private static final Path out = Path.of("build/generated-sources/elements/com/garrirel/xml/model/elements");
 
     @Test
     void generatedEnumsNameTheElementsOfThePresentOnes() throws Exception {
-        Path jaxb = Path.of("build/generated-sources/jaxb/com/garrirel/xml/model");
-        Path out = Path.of("build/generated-sources/elements/com/garrirel/xml/model/elements");
-        delete(jaxb);
-        delete(out);
-        Files.createDirectories(jaxb);
+        emptyDirectories();
         try (Stream<Path> sources = Files.list(Path.of("src/main/java/com/garrirel/xml/model"))) {
             for (Path source : (Iterable<Path>) sources.filter(Files::isRegularFile)::iterator) {
                 Files.copy(source, jaxb.resolve(source.getFileName()));
@@ -58,11 +56,7 @@ class EnumSourceGeneratorTest {
 
     @Test
     void aClassWithoutElementsGivesAnEnumThatCompiles() throws Exception {
-        Path jaxb = Path.of("build/generated-sources/jaxb/com/garrirel/xml/model");
-        Path out = Path.of("build/generated-sources/elements/com/garrirel/xml/model/elements");
-        delete(jaxb);
-        delete(out);
-        Files.createDirectories(jaxb);
+        emptyDirectories();
         Files.writeString(jaxb.resolve("AttributesOnly.java"), "");
 
         EnumSourceGenerator.main(new String[0]);
@@ -73,6 +67,13 @@ class EnumSourceGeneratorTest {
                 .inheritIO().start();
         assertEquals(0, javac.waitFor());
         assertTrue(Files.exists(classes.resolve("com/garrirel/xml/model/elements/AttributesOnly.class")));
+    }
+
+    /** The generator's input and output directories, the input one empty and the output one gone. */
+    private static void emptyDirectories() throws IOException {
+        delete(jaxb);
+        delete(out);
+        Files.createDirectories(jaxb);
     }
 
     private static List<String> names(Path dir) throws IOException {
