@@ -131,20 +131,9 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                     // the collected columns as one key, and the final group is added after the
                     // loop.
                     if (prevName != null && !prevName.equals(name)) {
-                        Key key = new Key(prevName, columns);
                         // deferrable and deferred are those of the constraint being closed, kept
-                        // from its rows. Values other than the two listed add no property.
-                        if ("DEFERRABLE".equals(prevDeferrable)) {
-                            key.addProperty("deferrable", "DEFERRABLE");
-                        } else if ("NOT DEFERRABLE".equals(prevDeferrable)) {
-                            key.addProperty("deferrable", "NOT DEFERRABLE");
-                        }
-                        if ("IMMEDIATE".equals(prevDeferred)) {
-                            key.addProperty("initially", "IMMEDIATE");
-                        } else if ("DEFERRED".equals(prevDeferred)) {
-                            key.addProperty("initially", "DEFERRED");
-                        }
-                        table.addKey(key);
+                        // from its rows.
+                        addKeyWithProperties(table, prevName, columns, prevDeferrable, prevDeferred);
                         columns = new ArrayList<>();
                     }
                     prevName = name;
@@ -158,23 +147,29 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 }
                 // The last key is added here, with its own properties. With no rows nothing is added.
                 if (columns.size() > 0) {
-                    Key key = new Key(prevName, columns);
-                    if ("DEFERRABLE".equals(prevDeferrable)) {
-                        key.addProperty("deferrable", "DEFERRABLE");
-                    } else if ("NOT DEFERRABLE".equals(prevDeferrable)) {
-                        key.addProperty("deferrable", "NOT DEFERRABLE");
-                    }
-                    if ("IMMEDIATE".equals(prevDeferred)) {
-                        key.addProperty("initially", "IMMEDIATE");
-                    } else if ("DEFERRED".equals(prevDeferred)) {
-                        key.addProperty("initially", "DEFERRED");
-                    }
-                    table.addKey(key);
+                    addKeyWithProperties(table, prevName, columns, prevDeferrable, prevDeferred);
                 }
             }
         } catch (SQLException e) {
             throw new DatabaseReadException("Error reading alternative keys for table " + table.getName(), e);
         }
+    }
+
+    /** Adds the key with its deferrable and initially properties; other values add no property. */
+    private void addKeyWithProperties(AbstractTable table, String name, List<Column> columns, String deferrable,
+                                      String deferred) {
+        Key key = new Key(name, columns);
+        if ("DEFERRABLE".equals(deferrable)) {
+            key.addProperty("deferrable", "DEFERRABLE");
+        } else if ("NOT DEFERRABLE".equals(deferrable)) {
+            key.addProperty("deferrable", "NOT DEFERRABLE");
+        }
+        if ("IMMEDIATE".equals(deferred)) {
+            key.addProperty("initially", "IMMEDIATE");
+        } else if ("DEFERRED".equals(deferred)) {
+            key.addProperty("initially", "DEFERRED");
+        }
+        table.addKey(key);
     }
 
     @Override
@@ -283,11 +278,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                     // previous index, and the last one is built after the loop.
                     if (!newIndexName.equals(indexName)) {
                         if (indexName != null) {
-                            Index index = buildIndex(table, indexName, idxColumnsMap);
-                            PropertyResult indexProperties = new IndexPropertyParser(connection, index).readProperties();
-                            index.setProperties(indexProperties.getProperties());
-                            omittedMessages.addAll(indexProperties.getMessages());
-                            table.addIndex(index);
+                            addIndexWithProperties(table, indexName, idxColumnsMap);
                         }
                         indexName = newIndexName;
                         idxColumnsMap = new HashMap<>();
@@ -317,14 +308,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                     }
                 }
                 if (!idxColumnsMap.isEmpty()) {
-                    // Properties are read through IndexPropertyParser, and its messages go into
-                    // omittedMessages.
-                    Index index = buildIndex(table, indexName, idxColumnsMap);
-                    IndexPropertyParser indexPropertyParser = new IndexPropertyParser(connection, index);
-                    PropertyResult indexProperties = indexPropertyParser.readProperties();
-                    index.setProperties(indexProperties.getProperties());
-                    omittedMessages.addAll(indexProperties.getMessages());
-                    table.addIndex(index);
+                    addIndexWithProperties(table, indexName, idxColumnsMap);
                 }
                 // Removal runs only after every group has been added, because a marked index can
                 // already sit in the table from an earlier flush.
@@ -338,6 +322,19 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         } catch (SQLException e) {
             throw new DatabaseReadException("Error reading indexes for table " + table.getName(), e);
         }
+    }
+
+    /**
+     * Adds the index with its properties, read through IndexPropertyParser; its messages go into
+     * omittedMessages.
+     */
+    private void addIndexWithProperties(Table table, String indexName, Map<Short, IndexColumn> idxColumnsMap) {
+        Index index = buildIndex(table, indexName, idxColumnsMap);
+        IndexPropertyParser indexPropertyParser = new IndexPropertyParser(connection, index);
+        PropertyResult indexProperties = indexPropertyParser.readProperties();
+        index.setProperties(indexProperties.getProperties());
+        omittedMessages.addAll(indexProperties.getMessages());
+        table.addIndex(index);
     }
 
     /**

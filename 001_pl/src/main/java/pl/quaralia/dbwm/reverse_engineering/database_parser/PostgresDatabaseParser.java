@@ -42,15 +42,6 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     private static final List<String> knownTypes = List.of("int", "int2", "int4", "int8", "oid", "text", "bool",
             "timestamp", "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
-    /**
-     * pg_constraint.conkey as the key columns' 1-based positions among the table's live columns,
-     * the numbering of getColumns and of the model. conkey itself holds attribute numbers, which
-     * keep a slot for every dropped column: after a dropped second column, {3} becomes {2}.
-     */
-    private static final String CONKEY_POSITIONS = "array(select pg_constraint.conkey[i] - (select count(*) from pg_attribute d"
-            + " where d.attrelid = pg_constraint.conrelid and d.attisdropped and d.attnum < pg_constraint.conkey[i])"
-            + " from generate_series(1, array_upper(pg_constraint.conkey, 1)) i order by i)";
-
     // sequences implied by SERIAL/BIGSERIAL columns; these are skipped when reading sequences
     private List<String> serialSequences;
     /**
@@ -103,7 +94,8 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             ResultSet rs = dbMeta.getColumns(table.getCatalog(), table.getSchema(),
                     table.getName(), "%");
             // Index i of this list holds the column reported at position i + 1. The conkey positions
-            // below (CONKEY_POSITIONS) are 1-based and are looked up through this list.
+            // below (PostgresMetadataParser.CONKEY_POSITIONS) are 1-based and are looked up through
+            // this list.
             List<String> logicalColumnNames = new ArrayList<String>();
             try {
                 while (rs.next()) {
@@ -117,7 +109,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             // tablespace of its backing index and that index's reloptions. The left join keeps
             // constraints whose index has no explicit tablespace; they come back with a null
             // spcname.
-            String sql = "SELECT conname, " + CONKEY_POSITIONS + " AS conkey, condeferrable, condeferred, spcname, constraint_class.reloptions FROM pg_constraint"
+            String sql = "SELECT conname, " + PostgresMetadataParser.CONKEY_POSITIONS + " AS conkey, condeferrable, condeferred, spcname, constraint_class.reloptions FROM pg_constraint"
                     + " JOIN pg_class ON pg_constraint.conrelid=pg_class.oid JOIN pg_namespace ON pg_namespace.oid=pg_class.relnamespace"
                     + " JOIN pg_class constraint_class ON constraint_class.oid = pg_constraint.conindid"
                     + " left JOIN pg_tablespace on constraint_class.reltablespace = pg_tablespace.oid"
@@ -237,11 +229,12 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             }
             conkey += "}";
             // The built key array is compared for equality with the constraint's key positions
-            // (CONKEY_POSITIONS), so element order matters: "{1,3}" does not match a constraint
-            // stored as "{3,1}". Only constraints with contype 'u' are searched.
+            // (PostgresMetadataParser.CONKEY_POSITIONS), so element order matters: "{1,3}" does
+            // not match a constraint stored as "{3,1}". Only constraints with contype 'u' are
+            // searched.
             String sql = "SELECT conkey FROM pg_constraint JOIN pg_class ON "
                     + "conrelid=pg_class.oid JOIN pg_namespace ON pg_namespace.oid=relnamespace WHERE pg_constraint.contype = 'u' "
-                    + "AND pg_class.relname = ? AND pg_namespace.nspname= ? AND " + CONKEY_POSITIONS + " = '" + conkey + "'";
+                    + "AND pg_class.relname = ? AND pg_namespace.nspname= ? AND " + PostgresMetadataParser.CONKEY_POSITIONS + " = '" + conkey + "'";
             PreparedStatement sth = connection.prepareStatement(sql);
             try {
                 sth.setString(1, table.getName());

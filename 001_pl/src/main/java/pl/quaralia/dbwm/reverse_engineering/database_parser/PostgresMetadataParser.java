@@ -40,8 +40,9 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
      * pg_constraint.conkey as the key columns' 1-based positions among the table's live columns,
      * the numbering of getColumns and of the model. conkey itself holds attribute numbers, which
      * keep a slot for every dropped column: after a dropped second column, {3} becomes {2}.
+     * PostgresDatabaseParser and RedshiftParser use it too.
      */
-    private static final String CONKEY_POSITIONS = "array(select pg_constraint.conkey[i] - (select count(*) from pg_attribute d" +
+    static final String CONKEY_POSITIONS = "array(select pg_constraint.conkey[i] - (select count(*) from pg_attribute d" +
             " where d.attrelid = pg_constraint.conrelid and d.attisdropped and d.attnum < pg_constraint.conkey[i])" +
             " from generate_series(1, array_upper(pg_constraint.conkey, 1)) i order by i)";
     /**

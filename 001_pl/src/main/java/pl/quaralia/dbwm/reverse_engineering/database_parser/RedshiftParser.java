@@ -44,15 +44,6 @@ public class RedshiftParser extends AbstractMetadataReader {
             "int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp", "date", "bytea", "float",
             "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
-    /**
-     * pg_constraint.conkey as the key columns' 1-based positions among the table's live columns,
-     * the numbering of getColumns and of the model. conkey itself holds attribute numbers, which
-     * keep a slot for every dropped column: after a dropped second column, {3} becomes {2}.
-     */
-    private static final String CONKEY_POSITIONS = "array(select pg_constraint.conkey[i] - (select count(*) from pg_attribute d" +
-            " where d.attrelid = pg_constraint.conrelid and d.attisdropped and d.attnum < pg_constraint.conkey[i])" +
-            " from generate_series(1, array_upper(pg_constraint.conkey, 1)) i order by i)";
-
     public RedshiftParser(Params connectionParams,
                           Properties connectionProperties, String filter, int maxTableCount, ConsoleLogger reverseLog) {
         super(filter, connectionProperties, maxTableCount, connectionParams, reverseLog);
@@ -95,7 +86,7 @@ public class RedshiftParser extends AbstractMetadataReader {
             // this is required for composite keys
             ResultSet rs = meta.getColumns(t.getCatalog(), t.getSchema(), t.getName(), "%");
             // Column names in ordinal order. Index 0 holds column 1, matching the 1-based column
-            // positions in conkey (CONKEY_POSITIONS).
+            // positions in conkey (PostgresMetadataParser.CONKEY_POSITIONS).
             List<String> columnsByOrder = new ArrayList<>();
             try {
                 while (rs.next()) {
@@ -107,7 +98,7 @@ public class RedshiftParser extends AbstractMetadataReader {
 
             // Returns one row per unique constraint ('u') of this table, matched by table and
             // schema name. conkey lists the constrained column positions.
-            String query = "SELECT conname, " + CONKEY_POSITIONS + " AS conkey FROM pg_constraint JOIN pg_class ON " +
+            String query = "SELECT conname, " + PostgresMetadataParser.CONKEY_POSITIONS + " AS conkey FROM pg_constraint JOIN pg_class ON " +
                     "pg_constraint.conrelid=pg_class.oid JOIN pg_namespace ON " +
                     "pg_namespace.oid=pg_class.relnamespace WHERE pg_constraint.contype = 'u' AND " +
                     "pg_class.relname = ? AND pg_namespace.nspname = ?";
@@ -202,12 +193,13 @@ public class RedshiftParser extends AbstractMetadataReader {
             }
             keySet += "}";
 
-            // The key positions (CONKEY_POSITIONS) are compared with the literal as a whole array,
-            // so only a constraint whose columns appear in that same order matches.
+            // The key positions (PostgresMetadataParser.CONKEY_POSITIONS) are compared with the
+            // literal as a whole array, so only a constraint whose columns appear in that same
+            // order matches.
             String query = "SELECT conkey FROM pg_constraint JOIN pg_class ON " +
                     "conrelid=pg_class.oid JOIN pg_namespace ON " +
                     "pg_namespace.oid=relnamespace WHERE pg_constraint.contype = 'u' AND " +
-                    "pg_class.relname = ? AND pg_namespace.nspname= ? AND " + CONKEY_POSITIONS + " = " +
+                    "pg_class.relname = ? AND pg_namespace.nspname= ? AND " + PostgresMetadataParser.CONKEY_POSITIONS + " = " +
                     "'" + keySet + "'";
 
             PreparedStatement st = connection.prepareStatement(query);
