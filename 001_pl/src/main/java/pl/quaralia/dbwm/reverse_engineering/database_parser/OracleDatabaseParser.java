@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Properties;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 public class OracleDatabaseParser extends AbstractMetadataReader {
     /**
@@ -155,21 +156,27 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         }
     }
 
-    /** Adds the key with its deferrable and initially properties; other values add no property. */
+    /** Adds the key with its deferrable and initially properties. */
     private void addKeyWithProperties(AbstractTable table, String name, List<Column> columns, String deferrable,
                                       String deferred) {
         Key key = new Key(name, columns);
+        addDeferrableProperties(key::addProperty, deferrable, deferred);
+        table.addKey(key);
+    }
+
+    /** The deferrable and initially properties of a constraint; other values add no property. */
+    private static void addDeferrableProperties(BiConsumer<String, String> addProperty, String deferrable,
+                                                String deferred) {
         if ("DEFERRABLE".equals(deferrable)) {
-            key.addProperty("deferrable", "DEFERRABLE");
+            addProperty.accept("deferrable", "DEFERRABLE");
         } else if ("NOT DEFERRABLE".equals(deferrable)) {
-            key.addProperty("deferrable", "NOT DEFERRABLE");
+            addProperty.accept("deferrable", "NOT DEFERRABLE");
         }
         if ("IMMEDIATE".equals(deferred)) {
-            key.addProperty("initially", "IMMEDIATE");
+            addProperty.accept("initially", "IMMEDIATE");
         } else if ("DEFERRED".equals(deferred)) {
-            key.addProperty("initially", "DEFERRED");
+            addProperty.accept("initially", "DEFERRED");
         }
-        table.addKey(key);
     }
 
     @Override
@@ -384,16 +391,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                     String deferrable = rs.getString("DEFERRABLE");
                     String deferred = rs.getString("DEFERRED");
                     CheckConstraint checkConstraint = new CheckConstraint(constraintName, searchCondition);
-                    if ("DEFERRABLE".equals(deferrable)) {
-                        checkConstraint.addProperty("deferrable", "DEFERRABLE");
-                    } else if ("NOT DEFERRABLE".equals(deferrable)) {
-                        checkConstraint.addProperty("deferrable", "NOT DEFERRABLE");
-                    }
-                    if ("IMMEDIATE".equals(deferred)) {
-                        checkConstraint.addProperty("initially", "IMMEDIATE");
-                    } else if ("DEFERRED".equals(deferred)) {
-                        checkConstraint.addProperty("initially", "DEFERRED");
-                    }
+                    addDeferrableProperties(checkConstraint::addProperty, deferrable, deferred);
                     // Oracle stores NOT NULL columns as check constraints whose condition ends
                     // with IS NOT NULL. Those are skipped here, so they are not also emitted as
                     // checks.
