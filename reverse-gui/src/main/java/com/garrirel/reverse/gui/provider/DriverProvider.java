@@ -17,7 +17,7 @@ public enum DriverProvider {
     INSTANCE;
 
     /**
-     * The JDBC drivers the starter ships (see 003_starter/pom.xml).
+     * The JDBC drivers the starter ships (see reverse-starter/pom.xml).
      */
     private static final Set<String> BUNDLED_DRIVER_CLASSES = Set.of(
             "org.postgresql.Driver", "com.mysql.cj.jdbc.Driver", "org.sqlite.JDBC", "org.hsqldb.jdbcDriver");
