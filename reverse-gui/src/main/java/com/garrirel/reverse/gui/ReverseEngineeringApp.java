@@ -35,18 +35,18 @@ public class ReverseEngineeringApp {
      * Returns at once; the window is built later on the Swing event dispatch thread. Both
      * consumers go to MainPanel unchanged.
      */
-    public void start(Consumer<Params> extractorConsumer,
-                      BiConsumer<Params, ConsoleLogger> extractorWithGeneratorConsumer) {
-        SwingUtilities.invokeLater(() -> this.createWindow(extractorConsumer, extractorWithGeneratorConsumer));
+    public void start(Consumer<Params> testConsumer,
+                      BiConsumer<Params, ConsoleLogger> generateConsumer) {
+        SwingUtilities.invokeLater(() -> this.createWindow(testConsumer, generateConsumer));
     }
 
-    private void createWindow(Consumer<Params> extractorConsumer,
-                              BiConsumer<Params, ConsoleLogger> extractorWithGeneratorConsumer) {
+    private void createWindow(Consumer<Params> testConsumer,
+                              BiConsumer<Params, ConsoleLogger> generateConsumer) {
         JFrame frame = new JFrame("Schemaforge Reverse Engineering");
         // Closing disposes only this frame and does not call System.exit, so the caller's JVM
         // keeps running.
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-        frame.getContentPane().add(new MainPanel(frame, extractorConsumer, extractorWithGeneratorConsumer));
+        frame.getContentPane().add(new MainPanel(frame, testConsumer, generateConsumer));
         frame.setJMenuBar(new AppMenuBar(frame));
         frame.setLocationByPlatform(true);
         frame.setSize(700, 750);
