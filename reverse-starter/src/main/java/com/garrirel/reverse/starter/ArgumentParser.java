@@ -26,17 +26,17 @@ public class ArgumentParser {
 	 * @return the parsed parameters
 	 */
 	public Params parseArguments(String[] args) {
-		Params numericParams = new Params();
+		Params params = new Params();
 		// A help option anywhere in args wins, and every other argument is ignored, even an
 		// invalid engine.
-		numericParams.helpOption = hasGuiFlag(args);
+		params.helpOption = hasHelpOption(args);
 
-		if (numericParams.helpOption) {
-			return numericParams;
+		if (params.helpOption) {
+			return params;
 		}
 
-		numericParams.user = getOptionValue(args, CommandLineOptions.user);
-		numericParams.password = getOptionValue(args, CommandLineOptions.password);
+		params.user = getOptionValue(args, CommandLineOptions.user);
+		params.password = getOptionValue(args, CommandLineOptions.password);
 
 		String engineTypeStr = getOptionValue(args, CommandLineOptions.engine);
 		// Engine is the only option required here. A missing URL or output file is left to
@@ -46,28 +46,28 @@ public class ArgumentParser {
 					+ "It should be selected from "
 					+ UsagePrinter.engineTypeList());
 		}
-		numericParams.engineDefinition = parseEngineType(engineTypeStr);
-		numericParams.jdbcUrl = getOptionValue(args, CommandLineOptions.url);
-		numericParams.jdbcDriver = getOptionValue(args, CommandLineOptions.driver);
-		numericParams.connectionPropertiesFile = getOptionValue(args,
+		params.engineDefinition = parseEngineType(engineTypeStr);
+		params.jdbcUrl = getOptionValue(args, CommandLineOptions.url);
+		params.jdbcDriver = getOptionValue(args, CommandLineOptions.driver);
+		params.connectionPropertiesFile = getOptionValue(args,
 				CommandLineOptions.connectionProperties);
-		numericParams.lowercase = hasOption(args,
+		params.lowercase = hasOption(args,
 				CommandLineOptions.lowercase);
-		numericParams.includeSchema = hasOption(args, CommandLineOptions.includeSchema);
-		numericParams.verbose = hasOption(args,
+		params.includeSchema = hasOption(args, CommandLineOptions.includeSchema);
+		params.verbose = hasOption(args,
 				CommandLineOptions.verbose);
-		numericParams.useSsl = hasOption(args,
+		params.useSsl = hasOption(args,
 				CommandLineOptions.useSsl);
-		numericParams.truststoreUrl = getOptionValue(args,
+		params.truststoreUrl = getOptionValue(args,
 				CommandLineOptions.truststoreUrl);
-		numericParams.truststorePassword = getOptionValue(args,
+		params.truststorePassword = getOptionValue(args,
 				CommandLineOptions.truststorePassword);
-		numericParams.regexp = getOptionValue(args,
+		params.regexp = getOptionValue(args,
 				CommandLineOptions.regexp);
-		numericParams.schemas = getSchemas(args);
-		numericParams.outputFile = getOptionValue(args,
+		params.schemas = getSchemas(args);
+		params.outputFile = getOptionValue(args,
 				CommandLineOptions.output);
-		return numericParams;
+		return params;
 	}
 
 	private EngineDefinition parseEngineType(String engineTypeStr) {
@@ -86,7 +86,7 @@ public class ArgumentParser {
 		return engineDefinition;
 	}
 
-	private boolean hasGuiFlag(String[] args) {
+	private boolean hasHelpOption(String[] args) {
 		return hasOption(args, CommandLineOptions.helpShort)
 				|| hasOption(args, CommandLineOptions.helpLong)
 				|| hasOption(args, CommandLineOptions.help);
