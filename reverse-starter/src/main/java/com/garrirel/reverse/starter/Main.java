@@ -48,13 +48,13 @@ public class Main {
 			return;
 		}
 
-		Consumer<Params> uploadFileAction = params -> {
+		Consumer<Params> testConnectionAction = params -> {
 			new ConnectionTester().testConnection(params);
 		};
 
-		BiConsumer<Params, ConsoleLogger> generateAction = (params, extractionParams) -> {
+		BiConsumer<Params, ConsoleLogger> generateAction = (params, logger) -> {
 			try {
-				new ReverseEngine(extractionParams).reverse(params);
+				new ReverseEngine(logger).reverse(params);
 			} catch (Exception e) {
 				// BiConsumer cannot throw checked exceptions, so engine failures are wrapped
 				// unchecked and reach the GUI caller.
@@ -62,26 +62,26 @@ public class Main {
 			}
 		};
 
-		ReverseEngineeringApp mainWindow = new ReverseEngineeringApp();
-		mainWindow.start(uploadFileAction, generateAction);
+		ReverseEngineeringApp app = new ReverseEngineeringApp();
+		app.start(testConnectionAction, generateAction);
 	}
 
 	private static void runFromCommandLine(String[] args) throws Exception {
 		ArgumentParser argumentParser = new ArgumentParser();
 		// A missing or unknown engine type throws here and propagates out of main instead of
 		// printing usage.
-		Params numericParams = argumentParser
+		Params params = argumentParser
 				.parseArguments(args);
 
 		// Help is handled before validation, so a missing URL or output file never blocks the
 		// usage text.
-		if (numericParams.helpOption) {
+		if (params.helpOption) {
 			UsagePrinter.printUsage();
 			return;
 		}
 
 		ParameterValidator validator = new ParameterValidator();
-		String error = validator.validateParams(numericParams);
+		String error = validator.validateParams(params);
 		// A validation failure prints usage and returns without an exception, so main also returns
 		// normally.
 		if (error != null) {
@@ -89,8 +89,8 @@ public class Main {
 			return;
 		}
 
-		ConsoleLogger settings = new ConsoleLogger(numericParams.verbose);
-		new ReverseEngine(settings).reverse(numericParams);
+		ConsoleLogger logger = new ConsoleLogger(params.verbose);
+		new ReverseEngine(logger).reverse(params);
 	}
 
 }
