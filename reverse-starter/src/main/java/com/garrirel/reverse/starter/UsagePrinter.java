@@ -3,7 +3,6 @@ package com.garrirel.reverse.starter;
 import com.garrirel.reverse.params.CommandLineOptions;
 import com.garrirel.reverse.params.EngineDefinition;
 
-import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -22,10 +21,10 @@ public class UsagePrinter {
 
 	/**
 	 * First column width is the longest single option or the combined help names, whichever is
-	 * longer. An empty ALL_OPTIONS gives 0 before that comparison.
+	 * longer. An empty allOptions gives 0 before that comparison.
 	 */
 	static int maxOptionWidth() {
-		int max = ((List<String>) (List) CommandLineOptions.allOptions).stream()
+		int max = CommandLineOptions.allOptions.stream()
 				.mapToInt(String::length)
 				.max().orElse(0);
 		return Math.max(max, helpOptionNames().length());
