@@ -68,15 +68,14 @@ public class EnumSourceGenerator {
 
         Field[] fields = clazz.getDeclaredFields();
         String constant = "";
-        String constantDef = "", constantName = "";
+        String constantName = "";
         for (int i = 0; i < fields.length; i++) {
             Field f = fields[i];
             String xmlName = "";
             // Only fields with XmlElement or XmlElementRef become constants; attributes such as Id
             // produce none.
             if (f.isAnnotationPresent(XmlElement.class)) {
-                XmlElement realName = f.getAnnotation(XmlElement.class);
-                xmlName = realName.name();
+                xmlName = f.getAnnotation(XmlElement.class).name();
             } else if (f.isAnnotationPresent(XmlElementRef.class)) {
                 xmlName = f.getAnnotation(XmlElementRef.class).name();
             }
@@ -84,7 +83,6 @@ public class EnumSourceGenerator {
                 // the previous constant is written only once it is known not to be the last one
                 if (!constant.isEmpty()) {
                     writer.println(constant + ",");
-                    constantDef = constantName = "";
                 }
                 constantName = toConstantName(xmlName);
                 // For example, xmlName "PrimaryKey" gives the line PRIMARY_KEY("PrimaryKey").
