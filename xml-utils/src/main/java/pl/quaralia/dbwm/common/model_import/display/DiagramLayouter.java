@@ -179,8 +179,8 @@ public class DiagramLayouter {
         for (ReferenceDisplayInfo refInfo : model.getReferenceDisplays().getReferenceDisplay()) {
             // Each edge runs from the PK table's node to the FK table's node. The map is filled
             // above, so table nodes must be added before edges. View nodes are never in the map.
-            DiagramNode srcNode = tableNodeMap.get((TableDisplayInfo) refInfo.getPkTableDisplay());
-            DiagramNode trgNode = tableNodeMap.get((TableDisplayInfo) refInfo.getFkTableDisplay());
+            DiagramNode srcNode = tableNodeMap.get(refInfo.getPkTableDisplay());
+            DiagramNode trgNode = tableNodeMap.get(refInfo.getFkTableDisplay());
             graph.addEdge(new DiagramEdge(srcNode, trgNode, refInfo));
         }
         // rest of nodes
