@@ -51,16 +51,16 @@ public class DiagramLayouter {
      */
     public void updateLayout(DatabaseModel model) {
         DiagramGraph graph = buildGraph(model);
-        int scale = computeSpacing(graph);
-        layoutEngine.layout(graph, scale, scale);
+        int frameSize = computeFrameSize(graph);
+        layoutEngine.layout(graph, frameSize, frameSize);
         applyPositions(model, graph);
     }
 
     /**
-     * Spacing grows with node count: 20 nodes give 1500, 21 give 3000, 81 give 5000, and 201 or
-     * more give 10000. The same value is passed for both spacing arguments.
+     * The size grows with node count: 20 nodes give 1500, 21 give 3000, 81 give 5000, and 201 or
+     * more give 10000. The same value is passed as the frame's width and height.
      */
-    private int computeSpacing(DiagramGraph graph) {
+    private int computeFrameSize(DiagramGraph graph) {
         int n = graph.nodeList().size();
         if (n <= 20) {
             return 1500;
