@@ -15,6 +15,7 @@ import com.garrirel.xml.model.TableCheck;
 import com.garrirel.xml.model.View;
 import com.garrirel.xml.model.ViewColumn;
 
+import java.sql.DatabaseMetaData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -338,15 +339,15 @@ public class XmlModelConverter {
     private Integer convertConstraintAction(ConstraintAction constraintAction) {
         switch (constraintAction) {
             case NONE:
-                return 3;
+                return DatabaseMetaData.importedKeyNoAction;
             case SET_DEFAULT:
-                return 4;
+                return DatabaseMetaData.importedKeySetDefault;
             case RESTRICT:
-                return 1;
+                return DatabaseMetaData.importedKeyRestrict;
             case SET_NULL:
-                return 2;
+                return DatabaseMetaData.importedKeySetNull;
             case CASCADE:
-                return 0;
+                return DatabaseMetaData.importedKeyCascade;
             default:
                 return null;
         }
