@@ -132,10 +132,10 @@ public class VersionUtils {
     
 
     public static boolean isTrueForVersion(String schemaName, Version version, VersionedMappingList mapping) {
-        String x = lookupVersionedValue(schemaName,version,mapping);
+        String value = lookupVersionedValue(schemaName,version,mapping);
         // Case-sensitive: only the exact text "true" counts, and a schema name with no mapping
         // gives false.
-        return x.equals("true");
+        return value.equals("true");
     }
         
     // an entry without a version applies to every version
