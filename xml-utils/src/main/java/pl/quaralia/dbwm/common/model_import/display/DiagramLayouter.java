@@ -51,16 +51,16 @@ public class DiagramLayouter {
      */
     public void updateLayout(DatabaseModel model) {
         DiagramGraph graph = buildGraph(model);
-        int scale = computeSpacing(graph);
-        layoutEngine.layout(graph, scale, scale);
+        int frameSize = computeFrameSize(graph);
+        layoutEngine.layout(graph, frameSize, frameSize);
         applyPositions(model, graph);
     }
 
     /**
-     * Spacing grows with node count: 20 nodes give 1500, 21 give 3000, 81 give 5000, and 201 or
-     * more give 10000. The same value is passed for both spacing arguments.
+     * The size grows with node count: 20 nodes give 1500, 21 give 3000, 81 give 5000, and 201 or
+     * more give 10000. The same value is passed as the frame's width and height.
      */
-    private int computeSpacing(DiagramGraph graph) {
+    private int computeFrameSize(DiagramGraph graph) {
         int n = graph.nodeList().size();
         if (n <= 20) {
             return 1500;
@@ -179,8 +179,8 @@ public class DiagramLayouter {
         for (ReferenceDisplayInfo refInfo : model.getReferenceDisplays().getReferenceDisplay()) {
             // Each edge runs from the PK table's node to the FK table's node. The map is filled
             // above, so table nodes must be added before edges. View nodes are never in the map.
-            DiagramNode srcNode = tableNodeMap.get((TableDisplayInfo) refInfo.getPkTableDisplay());
-            DiagramNode trgNode = tableNodeMap.get((TableDisplayInfo) refInfo.getFkTableDisplay());
+            DiagramNode srcNode = tableNodeMap.get(refInfo.getPkTableDisplay());
+            DiagramNode trgNode = tableNodeMap.get(refInfo.getFkTableDisplay());
             graph.addEdge(new DiagramEdge(srcNode, trgNode, refInfo));
         }
         // rest of nodes
