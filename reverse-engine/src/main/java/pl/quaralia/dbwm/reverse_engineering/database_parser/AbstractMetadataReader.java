@@ -427,7 +427,7 @@ public abstract class AbstractMetadataReader {
         try {
             try {
                 while (gotTables.next()) {
-                    Table nxt = new Table();
+                    Table table = new Table();
                     String catalogName = readTableCatalog(gotTables, "table");
                     String schemaName = readTableSchema(gotTables, "table");
                     String tableName = readTableName(gotTables, "table");
@@ -439,15 +439,15 @@ public abstract class AbstractMetadataReader {
 
                     // The table is added before its fields are set; the model holds the same
                     // instance that the setters fill in.
-                    model.addTable(nxt);
-                    nxt.setCatalog(catalogName);
-                    nxt.setSchema(schemaName);
-                    nxt.setName(tableName);
-                    nxt.setComment(tableComment);
+                    model.addTable(table);
+                    table.setCatalog(catalogName);
+                    table.setSchema(schemaName);
+                    table.setName(tableName);
+                    table.setComment(tableComment);
 
-                    onTableRead(nxt);
+                    onTableRead(table);
                     if (extractDetails) {
-                        extractTableDetails(nxt);
+                        extractTableDetails(table);
                     }
                 }
             } finally {
@@ -457,9 +457,9 @@ public abstract class AbstractMetadataReader {
             throw new DatabaseReadException("Error reading table list", e);
         }
         int tableCounter = 0;
-        for (Table nxt : model.getTables()) {
-            readTableMetadata(meta, nxt);
-            int columnCount = nxt.getColumns().size();
+        for (Table table : model.getTables()) {
+            readTableMetadata(meta, table);
+            int columnCount = table.getColumns().size();
             tableCounter++;
             reportProgress(tableCounter, columnCount);
         }
@@ -668,11 +668,11 @@ public abstract class AbstractMetadataReader {
      */
     protected boolean readNullable(ResultSet columns, String columnName) throws DatabaseReadException {
         boolean nullability;
-        Integer isNull = readIntegerField(columns, "NULLABLE", "Error reading nullability of column " + columnName);
-        if(isNull == null) {
+        Integer nullable = readIntegerField(columns, "NULLABLE", "Error reading nullability of column " + columnName);
+        if(nullable == null) {
             return true;
         }
-		switch (isNull) {
+		switch (nullable) {
 		case DatabaseMetaData.columnNoNulls:
             nullability = false;
             break;
@@ -927,8 +927,8 @@ public abstract class AbstractMetadataReader {
 
         for (ReferenceDesc desc : referenceMap.keySet()) {
             logger.debug("building reference", desc.toString());
-            Constraint nxt = buildReference(meta, desc, roleCounter, referenceMap.get(desc));
-            model.addReference(nxt);
+            Constraint reference = buildReference(meta, desc, roleCounter, referenceMap.get(desc));
+            model.addReference(reference);
         }
     }
 
@@ -1133,9 +1133,9 @@ public abstract class AbstractMetadataReader {
         return readStringField(refs, "PK_NAME", "Error reading primary key name");
     }
 
-    protected String readStringField(ResultSet refs, String fieldName, String errorMessage) throws DatabaseReadException {
+    protected String readStringField(ResultSet rs, String fieldName, String errorMessage) throws DatabaseReadException {
         try {
-            String result = refs.getString(fieldName);
+            String result = rs.getString(fieldName);
             logger.debug("getString", fieldName, "->", result);
             return result;
         } catch (SQLException e) {
@@ -1147,10 +1147,10 @@ public abstract class AbstractMetadataReader {
      * getInt returns 0 for SQL NULL, so wasNull is what separates NULL, returned as null, from a
      * real 0.
      */
-    protected Integer readIntegerField(ResultSet refs, String fieldName, String errorMessage) throws DatabaseReadException {
+    protected Integer readIntegerField(ResultSet rs, String fieldName, String errorMessage) throws DatabaseReadException {
         try {
-            int result = refs.getInt(fieldName);
-            if (refs.wasNull()) {
+            int result = rs.getInt(fieldName);
+            if (rs.wasNull()) {
                 logger.debug("getInteger", fieldName, "->", (String) null);
                 return null;
             } else {
@@ -1165,9 +1165,9 @@ public abstract class AbstractMetadataReader {
     /**
      * Unlike readIntegerField, SQL NULL comes back here as 0.
      */
-    protected Short readShortField(ResultSet refs, String fieldName, String errorMessage) throws DatabaseReadException {
+    protected Short readShortField(ResultSet rs, String fieldName, String errorMessage) throws DatabaseReadException {
         try {
-            return Short.valueOf(refs.getShort(fieldName));
+            return Short.valueOf(rs.getShort(fieldName));
         } catch (SQLException e) {
             throw new DatabaseReadException(errorMessage, e);
         }
@@ -1176,31 +1176,31 @@ public abstract class AbstractMetadataReader {
     /**
      * SQL NULL comes back as false.
      */
-    protected Boolean readBooleanField(ResultSet refs, String fieldName, String errorMessage) throws DatabaseReadException {
+    protected Boolean readBooleanField(ResultSet rs, String fieldName, String errorMessage) throws DatabaseReadException {
         try {
-            return Boolean.valueOf(refs.getBoolean(fieldName));
+            return Boolean.valueOf(rs.getBoolean(fieldName));
         } catch (SQLException e) {
             throw new DatabaseReadException(errorMessage, e);
         }
     }
 
-    protected abstract boolean isPrimaryKeyColumns(DatabaseMetaData meta, AbstractTable tableName, List<Column> referenceColumns)
+    protected abstract boolean isPrimaryKeyColumns(DatabaseMetaData meta, AbstractTable table, List<Column> referenceColumns)
             throws DatabaseReadException;
 
     /**
      * Returns false (single-valued) only when the child-side foreign key columns are exactly the
      * child table's primary key columns, as judged by the subclass. The list is built from the
-     * foreign key columns, and tableName is the child table, or null for an empty list.
+     * foreign key columns, and foreignKeyTable is the child table, or null for an empty list.
      */
     protected boolean isMultiValued(DatabaseMetaData meta, AbstractTable parentTable,
                                     AbstractTable childTable, List<ReferenceColumn> referenceColumns) throws DatabaseReadException {
-        List<Column> parentColumns = new ArrayList<>();
-        AbstractTable tableName = null;
+        List<Column> foreignKeyColumns = new ArrayList<>();
+        AbstractTable foreignKeyTable = null;
         for (ReferenceColumn column : referenceColumns) {
-            tableName = column.getForeignKeyColumn().getTable();
-            parentColumns.add(column.getForeignKeyColumn());
+            foreignKeyTable = column.getForeignKeyColumn().getTable();
+            foreignKeyColumns.add(column.getForeignKeyColumn());
         }
-        if (isPrimaryKeyColumns(meta, tableName, parentColumns)) {
+        if (isPrimaryKeyColumns(meta, foreignKeyTable, foreignKeyColumns)) {
             return false;
         }
         return true;
@@ -1386,8 +1386,8 @@ public abstract class AbstractMetadataReader {
             for (int x = 1; x <= rs.getMetaData().getColumnCount(); ++x) {
                 System.err.println("ROW:" + rs.getMetaData().getColumnName(x) + " = " + rs.getString(x));
             }
-        } catch (SQLException sex) {
-            System.err.println("Error " + sex);
+        } catch (SQLException e) {
+            System.err.println("Error " + e);
         }
     }
 }
