@@ -399,8 +399,7 @@ public abstract class AbstractMetadataReader {
     protected abstract boolean shouldSkipIndex(Map<String, String> attributes);
 
     protected Index buildIndex(Table table, String indexName, Map<Short, IndexColumn> indexColumns) {
-        Index index;
-        index = new Index(table, indexName);
+        Index index = new Index(table, indexName);
         for (Short seqPos : indexColumns.keySet()) {
             IndexColumn indexCol = indexColumns.get(seqPos);
             index.getColumns().add(indexCol);
@@ -1030,7 +1029,6 @@ public abstract class AbstractMetadataReader {
      * parent_code)".
      */
     protected String describeReference(List<ReferenceColumn> referenceColumns) {
-        String referenceDescription;
         String parentTableName = qualifiedTableName(referenceColumns.get(0).getPrimaryKeyColumn().getTable());
         String childTableName = qualifiedTableName(referenceColumns.get(0).getForeignKeyColumn().getTable());
         String parentColumnNames = "";
@@ -1044,8 +1042,7 @@ public abstract class AbstractMetadataReader {
                 childColumnNames += ", ";
             }
         }
-        referenceDescription = parentTableName + "(" + parentColumnNames + ") -> " + childTableName + "(" + childColumnNames + ")";
-        return referenceDescription;
+        return parentTableName + "(" + parentColumnNames + ") -> " + childTableName + "(" + childColumnNames + ")";
     }
 
     protected ResultSet queryCrossReferences(DatabaseMetaData meta, String parentCatalogName, String parentSchemaName, String parentTableName, String childCatalogName,
@@ -1151,7 +1148,7 @@ public abstract class AbstractMetadataReader {
         try {
             int result = rs.getInt(fieldName);
             if (rs.wasNull()) {
-                logger.debug("getInteger", fieldName, "->", (String) null);
+                logger.debug("getInteger", fieldName, "->", null);
                 return null;
             } else {
                 logger.debug("getInteger", fieldName, "->", "" + result);
