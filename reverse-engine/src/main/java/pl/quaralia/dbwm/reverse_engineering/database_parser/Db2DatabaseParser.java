@@ -38,8 +38,8 @@ public class Db2DatabaseParser extends AbstractDatabaseParser {
     private static List<String> noArgTypes = Arrays.asList("integer", "blob", "clob", "bigint", "date", "timestamp");
     private static List<String> noArgTypesCopy = Arrays.asList("integer", "blob", "clob", "bigint", "date", "timestamp");
 
-    public Db2DatabaseParser(ReverseParams params, Properties credentials, int importID, String schemaName, ReverseLogger logger) {
-        super(schemaName, credentials, importID, params, logger);
+    public Db2DatabaseParser(ReverseParams params, Properties credentials, int rowLimit, String jdbcDriver, ReverseLogger logger) {
+        super(jdbcDriver, credentials, rowLimit, params, logger);
         setConfig(Model2XmlConfig.DB2);
     }
 

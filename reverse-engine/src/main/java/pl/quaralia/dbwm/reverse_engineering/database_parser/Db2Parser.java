@@ -25,11 +25,11 @@ import java.util.Properties;
 
 /**
  * Reads DB2 catalog views (syscat) for unique constraints, check constraints, sequences and view
- * text. The constructor fixes the database type to DB2 whatever vendor string is passed.
+ * text. The constructor fixes the database type to DB2 whatever driver class is passed.
  */
 public class Db2Parser extends AbstractMetadataReader {
-    public Db2Parser(Params connectionParams, Properties readProperties, int charlen, String vendor, ConsoleLogger reverseLog) {
-        super(vendor, readProperties, charlen, connectionParams, reverseLog);
+    public Db2Parser(Params connectionParams, Properties connectionProperties, int rowLimit, String jdbcDriver, ConsoleLogger reverseLog) {
+        super(jdbcDriver, connectionProperties, rowLimit, connectionParams, reverseLog);
         setModel(ModelSource.DB2);
     }
 

@@ -39,8 +39,8 @@ public class HsqldbParser extends AbstractMetadataReader {
     private static final List<String> BLOB_TYPES =
             java.util.List.of("integer", "blob", "clob");
 
-    public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int connectionTimeout, ConsoleLogger log) {
-        super(jdbcDriver, connectionProperties, connectionTimeout, params, log);
+    public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int rowLimit, ConsoleLogger log) {
+        super(jdbcDriver, connectionProperties, rowLimit, params, log);
         this.setModel(ModelSource.HSQLDB);
     }
 

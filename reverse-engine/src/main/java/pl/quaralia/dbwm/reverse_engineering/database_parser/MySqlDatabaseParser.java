@@ -51,9 +51,9 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     private int fkCnt = 0;
 
 
-    public MySqlDatabaseParser(Params params, Properties jdbcProperties, String dbSchema, int countLimit,
+    public MySqlDatabaseParser(Params params, Properties jdbcProperties, String jdbcDriver, int rowLimit,
                                ConsoleLogger log) {
-        super(dbSchema,jdbcProperties,countLimit, params, log);   // Call constructor from abstract class
+        super(jdbcDriver,jdbcProperties,rowLimit, params, log);   // Call constructor from abstract class
         setModel(ModelSource.MYSQL);
         // Connector/J option that makes DatabaseMetaData calls read from INFORMATION_SCHEMA. It
         // must be set here, before the base class opens a connection with these properties.

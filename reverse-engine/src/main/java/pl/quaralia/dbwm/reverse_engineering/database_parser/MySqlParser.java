@@ -60,10 +60,10 @@ public class MySqlParser extends AbstractMetadataReader {
 
     public MySqlParser(Params connectionParams,
                        Properties connectionProperties,
-                       String kind,
-                       int maxConnections,
+                       String jdbcDriver,
+                       int rowLimit,
                        ConsoleLogger logger) {
-        super(kind, connectionProperties, maxConnections, connectionParams, logger);
+        super(jdbcDriver, connectionProperties, rowLimit, connectionParams, logger);
         setModel(ModelSource.MYSQL);
 
         // Set on the properties passed to the base class, so it applies to connections opened from

@@ -31,7 +31,7 @@ public class ParserFactory {
      * The engine name is parsed from the URL even when a driver is given. A null URL, or one not
      * starting with "jdbc:", therefore fails here first.
      */
-    public static AbstractMetadataReader createParser(Properties properties, com.garrirel.reverse.params.Params params, int connectionTimeout, com.garrirel.reverse.params.ConsoleLogger log) throws ParserException {
+    public static AbstractMetadataReader createParser(Properties properties, com.garrirel.reverse.params.Params params, int rowLimit, com.garrirel.reverse.params.ConsoleLogger log) throws ParserException {
         String jdbcDriver = params.jdbcDriver;
         String engine = engineNameFromUrl(params.jdbcUrl);
         if (jdbcDriver == null) {
@@ -51,35 +51,35 @@ public class ParserFactory {
         // affects only the default driver and the unsupported-database message.
         if (engineDefinition.equals(EngineDefinition.POSTGRESQL)) {
             log.info("Reverse engineering PostgreSQL database");
-            parser = new PostgresMetadataParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new PostgresMetadataParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.POSTGRESQL_10PLUS)) {
             log.info("Reverse engineering PostgreSQL 10, 11, 12, 13+ database");
-            parser = new PostgresDatabaseParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new PostgresDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.MY_SQL)) {
             log.info("Reverse engineering MySQL 5.x database");
-            parser = new MySqlDatabaseParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new MySqlDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.MY_SQL_8)) {
             log.info("Reverse engineering MySQL 8.x database");
-            parser = new MySqlParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new MySqlParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.ORACLE)) {
             log.info("Reverse engineering Oracle database");
-            parser = new OracleDatabaseParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new OracleDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.IBM_DB2)) {
             log.info("Reverse engineering DB2 database");
-            // Db2Parser takes the timeout before the driver, unlike the other constructors.
-            parser = new Db2Parser(params, properties, connectionTimeout, jdbcDriver, log);
+            // Db2Parser takes the row limit before the driver, unlike the other constructors.
+            parser = new Db2Parser(params, properties, rowLimit, jdbcDriver, log);
         } else if (engineDefinition.equals(EngineDefinition.HSQL_DB)) {
             log.info("Reverse engineering HSQLDB database");
-            parser = new HsqldbParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new HsqldbParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.MICROSOFT_SQL_SERVER)) {
             log.info("Reverse engineering MS SQL Server database");
-            parser = new SqlServerDatabaseParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new SqlServerDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.SQLITE)) {
             log.info("Reverse engineering SQLite database");
-            parser = new SqliteParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new SqliteParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.AMAZON_REDSHIFT)) {
             log.info("Reverse engineering Amazon Redshift database");
-            parser = new RedshiftParser(params, properties, jdbcDriver, connectionTimeout, log);
+            parser = new RedshiftParser(params, properties, jdbcDriver, rowLimit, log);
         } else { 
             throw new ParserException("Database " + engine + " not supported");
         }

@@ -41,8 +41,8 @@ public class SqliteParser extends AbstractMetadataReader {
      */
     private int foreignKeySeq = 0;
 
-    public SqliteParser(Params connectionParams, Properties connectionProperties, String filter, int maxTableCount, ConsoleLogger reverseLog) {
-        super(filter, connectionProperties, maxTableCount, connectionParams, reverseLog);
+    public SqliteParser(Params connectionParams, Properties connectionProperties, String jdbcDriver, int rowLimit, ConsoleLogger reverseLog) {
+        super(jdbcDriver, connectionProperties, rowLimit, connectionParams, reverseLog);
         this.setModel(ModelSource.SQLITE);
         connectionProperties.setProperty("PRAGMA foreign_keys", "1");
     }
