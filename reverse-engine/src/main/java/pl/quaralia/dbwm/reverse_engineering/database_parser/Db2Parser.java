@@ -37,8 +37,8 @@ public class Db2Parser extends AbstractMetadataReader {
      * Type names returned by getSizelessTypes; the next list, with the same entries, is returned
      * by getPrecisionlessTypes.
      */
-    private static final List<String> reservedTypeNames = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
-    private static final List<String> fallbackTypeNames = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
+    private static final List<String> sizelessTypes = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
+    private static final List<String> precisionlessTypes = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
 
     /** Reads the unique constraints of the table as alternate keys; rows are grouped by constraint name. */
     @Override
@@ -269,12 +269,12 @@ public class Db2Parser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return reservedTypeNames;
+        return sizelessTypes;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return fallbackTypeNames;
+        return precisionlessTypes;
     }
 
     @Override

@@ -30,13 +30,13 @@ public class HsqldbParser extends AbstractMetadataReader {
     /**
      * Returned by getSizelessTypes. It lists integer, blob and clob.
      */
-    private static final List<String> LOB_TYPES =
+    private static final List<String> SIZELESS_TYPES =
             java.util.List.of("integer", "blob", "clob");
 
     /**
-     * Returned by getPrecisionlessTypes. It holds the same three names as LOB_TYPES.
+     * Returned by getPrecisionlessTypes. It holds the same three names as SIZELESS_TYPES.
      */
-    private static final List<String> BLOB_TYPES =
+    private static final List<String> PRECISIONLESS_TYPES =
             java.util.List.of("integer", "blob", "clob");
 
     public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int rowLimit, ConsoleLogger log) {
@@ -269,12 +269,12 @@ public class HsqldbParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return LOB_TYPES;
+        return SIZELESS_TYPES;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return BLOB_TYPES;
+        return PRECISIONLESS_TYPES;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MySqlParser extends AbstractMetadataReader {
     /**
      * Types listed here are treated as taking no size.
      */
-    private static final List<String> typeNames = List.of("int", "blob",
+    private static final List<String> sizelessTypes = List.of("int", "blob",
             "longtext", "datetime", "text", "tinyblob", "tinytext", "datetime",
             "timestamp", "time", "geometry", "geometrycollection", "point",
             "multipoint", "linestring", "multilinestring", "polygon",
@@ -45,7 +45,7 @@ public class MySqlParser extends AbstractMetadataReader {
     /**
      * Types listed here are treated as taking no precision.
      */
-    private static final List<String> supportedTypeNames = List.of("int",
+    private static final List<String> precisionlessTypes = List.of("int",
             "blob", "longtext", "datetime", "text", "tinyblob", "tinytext",
             "datetime", "timestamp", "time", "geometry", "geometrycollection",
             "point", "multipoint", "linestring", "multilinestring", "polygon",
@@ -390,12 +390,12 @@ public class MySqlParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return typeNames;
+        return sizelessTypes;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return supportedTypeNames;
+        return precisionlessTypes;
     }
 
     @Override

@@ -33,8 +33,8 @@ import java.util.TreeMap;
  */
 public class SqliteParser extends AbstractMetadataReader {
 
-    private static final List<String> SUPPORTED_TYPES = List.of("int", "varchar");
-    private static final List<String> TYPE_NAMES = List.of("int", "varchar");
+    private static final List<String> SIZELESS_TYPES = List.of("int", "varchar");
+    private static final List<String> PRECISIONLESS_TYPES = List.of("int", "varchar");
 
     /**
      * Numbers foreign keys within one table. It is reset to 0 before each table's rows are read.
@@ -172,12 +172,12 @@ public class SqliteParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return SUPPORTED_TYPES;
+        return SIZELESS_TYPES;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return TYPE_NAMES;
+        return PRECISIONLESS_TYPES;
     }
 
     @Override
