@@ -23,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -446,8 +445,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData metaData, Schema2 schema) throws DatabaseReadException {
         Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceDescMapMap = new LinkedHashMap<>();
         int i = 0;
-        // The raw cast lets the table set be iterated as Table.
-        for (Table table : (Set<Table>) (Set) schema.getTables()) {
+        for (Table table : schema.getTables()) {
             String catalog = table.getCatalog();
             String searchForSchema = table.getSchema();
             String tableName = table.getName();

@@ -23,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -501,7 +500,7 @@ public class MySqlParser extends AbstractMetadataReader {
                 = new LinkedHashMap<>();
 
         int tableCount = 0;
-        for (Table t : (Set<Table>) (Set) result.getTables()) {
+        for (Table t : result.getTables()) {
             String fqPk = t.getCatalog();
             String pk = t.getSchema();
             String pkt = t.getName();
