@@ -470,7 +470,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
 
     private void printProgress(int i) {
         logger.print(".");
-        if (i % 75 == 0) {
+        if (i % PROGRESS_INTERVAL == 0) {
             logger.newLine();
         }
     }

@@ -527,7 +527,7 @@ public class MySqlParser extends AbstractMetadataReader {
     // prints one dot per table, breaking the line every 75 tables
     private void printProgress(int tableCount) {
         logger.print(".");
-        if (tableCount % 75 == 0)
+        if (tableCount % PROGRESS_INTERVAL == 0)
             logger.newLine();
     }
 }
