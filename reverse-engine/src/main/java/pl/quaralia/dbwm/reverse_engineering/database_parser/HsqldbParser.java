@@ -192,11 +192,11 @@ public class HsqldbParser extends AbstractMetadataReader {
 
         // One query runs per schema filter, with the name uppercased for the comparison. No
         // filters means no sequences are read.
-        for (String s : filterNamesUpper) {
+        for (String schemaName : filterNamesUpper) {
             try {
                 PreparedStatement ps = connection.prepareStatement(query);
                 try {
-                    ps.setString(1, s.toUpperCase());
+                    ps.setString(1, schemaName.toUpperCase());
                     ResultSet rs = ps.executeQuery();
                     try {
                         while (rs.next()) {

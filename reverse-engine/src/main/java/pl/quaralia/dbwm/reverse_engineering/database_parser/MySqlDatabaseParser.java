@@ -238,10 +238,10 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected boolean matchesFilter(String name, String dbSchema) {
-        // Matching ignores case because both sides are upper-cased. dbSchema is not used. An empty
+    protected boolean matchesFilter(String catalogName, String schemaName) {
+        // Matching ignores case because both sides are upper-cased. schemaName is not used. An empty
         // filter includes every name.
-        return filterNamesUpper.isEmpty() || filterNamesUpper.contains(name.toUpperCase());
+        return filterNamesUpper.isEmpty() || filterNamesUpper.contains(catalogName.toUpperCase());
     }
 
     @Override
@@ -443,8 +443,8 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData metaData, Schema2 schema) throws DatabaseReadException {
-        Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceDescMapMap = new LinkedHashMap<>();
-        int i = 0;
+        Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceMap = new LinkedHashMap<>();
+        int tableCount = 0;
         for (Table table : schema.getTables()) {
             String catalog = table.getCatalog();
             String searchForSchema = table.getSchema();
@@ -454,23 +454,23 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
                 // that keeps insertion order.
                 readReferenceRows(
                     metaData.getImportedKeys(catalog, searchForSchema, tableName),
-                    referenceDescMapMap, schema);
+                    referenceMap, schema);
             } catch (SQLException e) {
                 throw new DatabaseReadException("Error reading foreign keys in table " + table.getName(), e);
             }
-            i++;
+            tableCount++;
             // One progress dot is printed per table, and dots start a new line after every 75
             // tables.
-            printProgress(i);
+            printProgress(tableCount);
         }
         // Ends the last line of progress dots.
         logger.newLine();
-        return referenceDescMapMap;
+        return referenceMap;
     }
 
-    private void printProgress(int i) {
+    private void printProgress(int tableCount) {
         logger.print(".");
-        if (i % PROGRESS_INTERVAL == 0) {
+        if (tableCount % PROGRESS_INTERVAL == 0) {
             logger.newLine();
         }
     }

@@ -278,12 +278,12 @@ public class MySqlParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected boolean matchesFilter(String tableName, String schemaName) {
+    protected boolean matchesFilter(String catalogName, String schemaName) {
         // The schema is ignored here. With an empty filter every table passes; otherwise the
-        // upper-cased table name must be in the filter set, so matching is case-insensitive only
+        // upper-cased catalog name must be in the filter set, so matching is case-insensitive only
         // if the set holds upper-case names.
         return filterNamesUpper.isEmpty() ||
-                filterNamesUpper.contains(tableName.toUpperCase());
+                filterNamesUpper.contains(catalogName.toUpperCase());
     }
 
     @Override
@@ -293,7 +293,7 @@ public class MySqlParser extends AbstractMetadataReader {
 
     @Override
     protected void readTableExtras(DatabaseMetaData md,
-                                   Table result)
+                                   Table table)
             throws DatabaseReadException {
     }
 
@@ -332,7 +332,7 @@ public class MySqlParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData md, Schema2 result)
+    protected void readSequences(DatabaseMetaData md, Schema2 schema)
             throws DatabaseReadException {
     }
 
@@ -494,22 +494,22 @@ public class MySqlParser extends AbstractMetadataReader {
 
     @Override
     protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(
-            DatabaseMetaData md, Schema2 result) throws DatabaseReadException {
+            DatabaseMetaData md, Schema2 schema) throws DatabaseReadException {
         // LinkedHashMap keeps references in the order tables are visited.
         Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceMap
                 = new LinkedHashMap<>();
 
         int tableCount = 0;
-        for (Table t : result.getTables()) {
-            String fqPk = t.getCatalog();
-            String pk = t.getSchema();
-            String pkt = t.getName();
+        for (Table t : schema.getTables()) {
+            String catalog = t.getCatalog();
+            String schemaName = t.getSchema();
+            String tableName = t.getName();
 
             try {
                 // Imported keys are read per table with its catalog, schema and name, one driver
                 // call per table.
-                ResultSet rs = md.getImportedKeys(fqPk, pk, pkt);
-                readReferenceRows(rs, referenceMap, result);
+                ResultSet rs = md.getImportedKeys(catalog, schemaName, tableName);
+                readReferenceRows(rs, referenceMap, schema);
             } catch (SQLException ex) {
                 throw new DatabaseReadException("Error reading foreign keys in table " + t.getName(), ex);
             }

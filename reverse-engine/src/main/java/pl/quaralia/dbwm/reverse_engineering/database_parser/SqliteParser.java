@@ -53,7 +53,7 @@ public class SqliteParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData meta, Schema2 mdl) throws DatabaseReadException {
+    protected void readSequences(DatabaseMetaData meta, Schema2 model) throws DatabaseReadException {
 
     }
 
@@ -65,7 +65,7 @@ public class SqliteParser extends AbstractMetadataReader {
      * Every schema name passes, whatever the filter holds.
      */
     @Override
-    protected boolean matchesFilter(String schemaName, String schemaToRead) {
+    protected boolean matchesFilter(String catalogName, String schemaName) {
         return true;
     }
 
@@ -181,7 +181,7 @@ public class SqliteParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readViewExtras(View w) throws DatabaseReadException {
+    protected void readViewExtras(View view) throws DatabaseReadException {
         // sqlite_master holds the CREATE statement text, so the definition is the whole CREATE
         // VIEW statement. Rows are matched by name only, and the last row wins.
         String query = "SELECT sql FROM sqlite_master WHERE name = ? ";
@@ -189,12 +189,12 @@ public class SqliteParser extends AbstractMetadataReader {
         try {
             PreparedStatement st = connection.prepareStatement(query);
             try {
-                st.setString(1, w.getName());
+                st.setString(1, view.getName());
 
                 ResultSet r = st.executeQuery();
                 try {
                     while (r.next()) {
-                        w.setDefinition(r.getString("SQL"));
+                        view.setDefinition(r.getString("SQL"));
                     }
                 } finally {
                     r.close();
@@ -203,7 +203,7 @@ public class SqliteParser extends AbstractMetadataReader {
                 st.close();
             }
         } catch (SQLException e) {
-            throw new DatabaseReadException("Error reading view definition for view " + w.getName(), e);
+            throw new DatabaseReadException("Error reading view definition for view " + view.getName(), e);
         }
     }
 
@@ -264,18 +264,18 @@ public class SqliteParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected String readColumnType(ResultSet rs, String schemaNameBeingRead, AbstractTable t, String columnName) throws DatabaseReadException {
+    protected String readColumnType(ResultSet rs, String objectDescription, AbstractTable t, String columnName) throws DatabaseReadException {
         // The type name is returned exactly as the driver reports it.
         return readStringField(rs, "TYPE_NAME",
                 "Error reading type name of column " + columnName + " in table " + t.getName());
     }
 
     @Override
-    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData meta, Schema2 mdl) throws DatabaseReadException {
+    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData meta, Schema2 model) throws DatabaseReadException {
         Map<ReferenceDesc, Map<Short, ReferenceColumn>> results = new LinkedHashMap<>();
 
         // Only tables already in the model are queried, with one getImportedKeys call each.
-        for (Table t : mdl.getTables()) {
+        for (Table t : model.getTables()) {
             String catName = t.getCatalog();
             String schemaName = t.getSchema();
             String tableName = t.getName();
@@ -285,7 +285,7 @@ public class SqliteParser extends AbstractMetadataReader {
                 // Reset so each table's names start again at fk1.
                 foreignKeySeq = 0;
                 ResultSet rs = meta.getImportedKeys(catName, schemaName, tableName);
-                readReferenceRows(rs, results, mdl);
+                readReferenceRows(rs, results, model);
             } catch (SQLException e) {
                 throw new DatabaseReadException("Error reading foreign keys in table " + t.getName(), e);
             }
@@ -404,8 +404,8 @@ public class SqliteParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readViewOptions(View w) {
-        if (w.getSchema() != null) w.getOptions().put("schema", w.getSchema());
+    protected void readViewOptions(View view) {
+        if (view.getSchema() != null) view.getOptions().put("schema", view.getSchema());
     }
 
 
