@@ -55,14 +55,14 @@ public class Db2Parser extends AbstractMetadataReader {
 
                 try {
                     String prevConstName = null;
-                    List columns = new ArrayList();
+                    List<Column> columns = new ArrayList<>();
                     while (result.next()) {
                         String constName = result.getString("CONSTNAME");
                         // A change of constraint name closes the previous key. On the first row
                         // prevConstName is null, so nothing is flushed yet.
                         if (prevConstName != null && !prevConstName.equals(constName)) {
                             table.addAlternateKey(new Key(prevConstName, columns));
-                            columns = new ArrayList();
+                            columns = new ArrayList<>();
                         }
                         prevConstName = constName;
 
@@ -101,9 +101,9 @@ public class Db2Parser extends AbstractMetadataReader {
             // key gives "".
             String columns = "";
 
-            Iterator iterator = primaryKey.iterator();
+            Iterator<Column> iterator = primaryKey.iterator();
             while (iterator.hasNext()) {
-                columns = columns + ((Column) iterator.next()).getName();
+                columns = columns + iterator.next().getName();
                 if (iterator.hasNext()) {
                     columns = columns + " ";
                 }
@@ -171,8 +171,7 @@ public class Db2Parser extends AbstractMetadataReader {
             }
 
         } catch (SQLException e) {
-            String error = "Error reading alternative keys for table" + table.getName();
-            throw new DatabaseReadException(error, e);
+            throw new DatabaseReadException("Error reading alternative keys for table" + table.getName(), e);
         }
     }
 
