@@ -73,12 +73,11 @@ public class ReverseEngine {
 
         logInfo("Drawing the graph");
 
-        SpiralGrid spiralGrid = new SpiralGrid();
-        SpiralGrid grid = spiralGrid;
+        SpiralGrid grid = new SpiralGrid();
         // The spiral grid gives every element an initial position. It is also what the fallback
         // model keeps if autolayout fails.
         new ModelDrawer(grid).draw(dbModel);
-        com.garrirel.xml.model.DatabaseModel autoLayoutedDbModel;
+        DatabaseModel autoLayoutedDbModel;
         try {
             new DiagramLayouter(new MpsLayout())
                     .updateLayout(dbModel);
@@ -233,7 +232,7 @@ public class ReverseEngine {
         try {
             Schema schema = loadSchema();
 
-            JAXBContext context = JAXBContext.newInstance(com.garrirel.xml.model.DatabaseModel.class);
+            JAXBContext context = JAXBContext.newInstance(DatabaseModel.class);
             Unmarshaller unmarshaller = context.createUnmarshaller();
             unmarshaller.setSchema(schema);
             unmarshaller.unmarshal(new StringReader(xml));
@@ -256,7 +255,7 @@ public class ReverseEngine {
 
     private String toXml(DatabaseModel dbModel) {
         try {
-            JAXBContext context = JAXBContext.newInstance(com.garrirel.xml.model.DatabaseModel.class);
+            JAXBContext context = JAXBContext.newInstance(DatabaseModel.class);
             Marshaller marshaller = context.createMarshaller();
             // Formatted output adds line breaks and indentation.
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
