@@ -97,12 +97,12 @@ public class ReverseEngine {
     }
 
     private void normalizeModel(Schema2 schema) {
-        // Tables and views share normalizeView because both are AbstractTable. External tables
+        // Tables and views share normalizeTable because both are AbstractTable. External tables
         // have their own column type. Null names and data types are left as they are.
-        schema.getTables().forEach(this::normalizeView);
-        schema.getExternalTables().forEach(this::normalizeTable);
-        schema.getViews().forEach(this::normalizeView);
-        schema.getMaterializedViews().forEach(this::normalizeView);
+        schema.getTables().forEach(this::normalizeTable);
+        schema.getExternalTables().forEach(this::normalizeExternalTable);
+        schema.getViews().forEach(this::normalizeTable);
+        schema.getMaterializedViews().forEach(this::normalizeTable);
         for (Constraint c : schema.getConstraints()) {
             if (c.getName() != null) {
                 c.setName(c.getName().toLowerCase());
@@ -115,7 +115,7 @@ public class ReverseEngine {
         }
     }
 
-    private void normalizeTable(ExternalTable t) {
+    private void normalizeExternalTable(ExternalTable t) {
         if (t.getName() != null) {
             t.setName(t.getName().toLowerCase());
         }
@@ -129,7 +129,7 @@ public class ReverseEngine {
         }
     }
 
-    private void normalizeView(AbstractTable t) {
+    private void normalizeTable(AbstractTable t) {
         if (t.getName() != null) {
             t.setName(t.getName().toLowerCase());
         }
