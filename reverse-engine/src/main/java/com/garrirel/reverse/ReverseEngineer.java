@@ -134,11 +134,11 @@ public class ReverseEngineer {
         int refNum = databaseModel.getReferences().getReference().size();
         int seqNum = databaseModel.getSequences().getSequence().size();
 
-        List<Integer> éléments = Arrays.asList(tableNum, viewNum, refNum, seqNum);
+        List<Integer> counts = Arrays.asList(tableNum, viewNum, refNum, seqNum);
 
         // Example: counts 120, 8, 35, 0 give maxLength 3.
         int maxLength = 0;
-        for (Integer count : éléments) {
+        for (Integer count : counts) {
             String countString = "" + count;
             maxLength = Math.max(maxLength, countString.length());
         }
