@@ -6,12 +6,12 @@ package pl.quaralia.dbwm.reverse_engineering.database_parser;
 public class DatabaseParserException extends Exception {
 	private static final long serialVersionUID = 4639430893345710675L;
 
-	public DatabaseParserException(String string, Throwable ex) {
-		super(string, ex);
+	public DatabaseParserException(String message, Throwable cause) {
+		super(message, cause);
 	}
 	
-	public DatabaseParserException(String string) {
-		super(string);
+	public DatabaseParserException(String message) {
+		super(message);
 	}
 	
 	
