@@ -31,13 +31,13 @@ public class HsqldbParser extends AbstractMetadataReader {
      * Returned by getSizelessTypes. It lists integer, blob and clob.
      */
     private static final List<String> SIZELESS_TYPES =
-            java.util.List.of("integer", "blob", "clob");
+            List.of("integer", "blob", "clob");
 
     /**
      * Returned by getPrecisionlessTypes. It holds the same three names as SIZELESS_TYPES.
      */
     private static final List<String> PRECISIONLESS_TYPES =
-            java.util.List.of("integer", "blob", "clob");
+            List.of("integer", "blob", "clob");
 
     public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int rowLimit, ConsoleLogger log) {
         super(jdbcDriver, connectionProperties, rowLimit, params, log);
