@@ -8,20 +8,24 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 
+import com.garrirel.reverse.params.CommandLineOptions;
+import com.garrirel.reverse.params.ConsoleLogger;
+import com.garrirel.reverse.params.Params;
+
 /**
  * Builds JDBC connection properties from an optional properties file plus command line or GUI
  * values, which take precedence over the file.
  */
 public class ConnectionProperties {
-    private final com.garrirel.reverse.params.Params params;
-    private final com.garrirel.reverse.params.ConsoleLogger log;
+    private final Params params;
+    private final ConsoleLogger log;
 
     public static final String USER = "user";
     public static final String PASSWORD = "password";
     public static final String TRUST_STORE_URL = "trustCertificateKeyStoreUrl";
     public static final String TRUST_STORE_PASSWORD = "trustCertificateKeyStorePassword";
 
-    public ConnectionProperties(com.garrirel.reverse.params.Params params, com.garrirel.reverse.params.ConsoleLogger log) {
+    public ConnectionProperties(Params params, ConsoleLogger log) {
         this.params = params;
         this.log = log;
     }
@@ -89,20 +93,20 @@ public class ConnectionProperties {
         // Properties.put returns the previous value, so a non-null result means the file already
         // held a password. A null password keeps the file value.
         if (password != null && props.put(PASSWORD, password) != null) {
-            log.warn("Warning: The " + com.garrirel.reverse.params.CommandLineOptions.password + " value given in the command line/gui overrides the password value given in connection properties file");
+            log.warn("Warning: The " + CommandLineOptions.password + " value given in the command line/gui overrides the password value given in connection properties file");
         }
     }
 
     private void applyTrustStore(Properties props, String trustCertificateKeyStoreUrl, String trustCertificateKeyStorePassword) {
         if (trustCertificateKeyStoreUrl != null) {
             if (props.put(TRUST_STORE_URL, trustCertificateKeyStoreUrl) != null) {
-                log.warn("Warning: The " + com.garrirel.reverse.params.CommandLineOptions.truststoreUrl + " value given in the command line/gui overrides the truststore_url value given in connection properties file");
+                log.warn("Warning: The " + CommandLineOptions.truststoreUrl + " value given in the command line/gui overrides the truststore_url value given in connection properties file");
             }
             // The trust store password is applied only together with a URL. A password given
             // without a URL is ignored.
             if (trustCertificateKeyStorePassword != null) {
                 if (props.put(TRUST_STORE_PASSWORD, trustCertificateKeyStorePassword) != null) {
-                    log.warn("Warning: The " + com.garrirel.reverse.params.CommandLineOptions.truststorePassword + " value given in the command line/gui overrides the truststore_password value given in connection properties file");
+                    log.warn("Warning: The " + CommandLineOptions.truststorePassword + " value given in the command line/gui overrides the truststore_password value given in connection properties file");
                 }
             }
         }
@@ -110,7 +114,7 @@ public class ConnectionProperties {
 
     private void applyUser(Properties props, String user) {
         if (user != null && props.put(USER, user) != null) {
-            log.warn("Warning: The " + com.garrirel.reverse.params.CommandLineOptions.user + " value given in the command line/gui overrides the user value given in connection properties file");
+            log.warn("Warning: The " + CommandLineOptions.user + " value given in the command line/gui overrides the user value given in connection properties file");
         }
     }
 

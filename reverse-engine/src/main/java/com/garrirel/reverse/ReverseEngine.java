@@ -1,6 +1,7 @@
 package com.garrirel.reverse;
 
 import com.garrirel.autolayout_tool.algorithm.mps.MpsLayout;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.reverse.params.Params;
 import com.garrirel.xml.model.DatabaseModel;
 import com.garrirel.xml.model_import.display.ModelDrawer;
@@ -47,9 +48,9 @@ import pl.quaralia.dbwm.reverse_engineering.database_parser.ParserFactory;
  */
 public class ReverseEngine {
     public static final String CONTACT_EMAIL = "contact@mail.example";
-    private final com.garrirel.reverse.params.ConsoleLogger log;
+    private final ConsoleLogger log;
 
-    public ReverseEngine(com.garrirel.reverse.params.ConsoleLogger log) {
+    public ReverseEngine(ConsoleLogger log) {
         this.log = log;
     }
 

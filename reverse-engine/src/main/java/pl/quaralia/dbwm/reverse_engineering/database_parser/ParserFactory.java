@@ -1,6 +1,8 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.reverse.params.EngineDefinition;
+import com.garrirel.reverse.params.Params;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +33,7 @@ public class ParserFactory {
      * The engine name is parsed from the URL even when a driver is given. A null URL, or one not
      * starting with "jdbc:", therefore fails here first.
      */
-    public static AbstractMetadataReader createParser(Properties properties, com.garrirel.reverse.params.Params params, int rowLimit, com.garrirel.reverse.params.ConsoleLogger log) throws ParserException {
+    public static AbstractMetadataReader createParser(Properties properties, Params params, int rowLimit, ConsoleLogger log) throws ParserException {
         String jdbcDriver = params.jdbcDriver;
         String engine = engineNameFromUrl(params.jdbcUrl);
         if (jdbcDriver == null) {
