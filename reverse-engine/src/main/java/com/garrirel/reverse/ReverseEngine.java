@@ -1,6 +1,7 @@
 package com.garrirel.reverse;
 
 import com.garrirel.autolayout_tool.algorithm.mps.MpsLayout;
+import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.reverse.params.Params;
 import com.garrirel.xml.model.DatabaseModel;
 import com.garrirel.xml.model_import.display.ModelDrawer;
@@ -47,9 +48,9 @@ import pl.quaralia.dbwm.reverse_engineering.database_parser.ParserFactory;
  */
 public class ReverseEngine {
     public static final String CONTACT_EMAIL = "contact@mail.example";
-    private final com.garrirel.reverse.params.ConsoleLogger log;
+    private final ConsoleLogger log;
 
-    public ReverseEngine(com.garrirel.reverse.params.ConsoleLogger log) {
+    public ReverseEngine(ConsoleLogger log) {
         this.log = log;
     }
 
@@ -73,12 +74,11 @@ public class ReverseEngine {
 
         logInfo("Drawing the graph");
 
-        SpiralGrid spiralGrid = new SpiralGrid();
-        SpiralGrid grid = spiralGrid;
+        SpiralGrid grid = new SpiralGrid();
         // The spiral grid gives every element an initial position. It is also what the fallback
         // model keeps if autolayout fails.
         new ModelDrawer(grid).draw(dbModel);
-        com.garrirel.xml.model.DatabaseModel autoLayoutedDbModel;
+        DatabaseModel autoLayoutedDbModel;
         try {
             new DiagramLayouter(new MpsLayout())
                     .updateLayout(dbModel);
@@ -98,12 +98,12 @@ public class ReverseEngine {
     }
 
     private void normalizeModel(Schema2 schema) {
-        // Tables and views share normalizeView because both are AbstractTable. External tables
+        // Tables and views share normalizeTable because both are AbstractTable. External tables
         // have their own column type. Null names and data types are left as they are.
-        schema.getTables().forEach(this::normalizeView);
-        schema.getExternalTables().forEach(this::normalizeTable);
-        schema.getViews().forEach(this::normalizeView);
-        schema.getMaterializedViews().forEach(this::normalizeView);
+        schema.getTables().forEach(this::normalizeTable);
+        schema.getExternalTables().forEach(this::normalizeExternalTable);
+        schema.getViews().forEach(this::normalizeTable);
+        schema.getMaterializedViews().forEach(this::normalizeTable);
         for (Constraint c : schema.getConstraints()) {
             if (c.getName() != null) {
                 c.setName(c.getName().toLowerCase());
@@ -116,7 +116,7 @@ public class ReverseEngine {
         }
     }
 
-    private void normalizeTable(ExternalTable t) {
+    private void normalizeExternalTable(ExternalTable t) {
         if (t.getName() != null) {
             t.setName(t.getName().toLowerCase());
         }
@@ -130,7 +130,7 @@ public class ReverseEngine {
         }
     }
 
-    private void normalizeView(AbstractTable t) {
+    private void normalizeTable(AbstractTable t) {
         if (t.getName() != null) {
             t.setName(t.getName().toLowerCase());
         }
@@ -233,7 +233,7 @@ public class ReverseEngine {
         try {
             Schema schema = loadSchema();
 
-            JAXBContext context = JAXBContext.newInstance(com.garrirel.xml.model.DatabaseModel.class);
+            JAXBContext context = JAXBContext.newInstance(DatabaseModel.class);
             Unmarshaller unmarshaller = context.createUnmarshaller();
             unmarshaller.setSchema(schema);
             unmarshaller.unmarshal(new StringReader(xml));
@@ -256,7 +256,7 @@ public class ReverseEngine {
 
     private String toXml(DatabaseModel dbModel) {
         try {
-            JAXBContext context = JAXBContext.newInstance(com.garrirel.xml.model.DatabaseModel.class);
+            JAXBContext context = JAXBContext.newInstance(DatabaseModel.class);
             Marshaller marshaller = context.createMarshaller();
             // Formatted output adds line breaks and indentation.
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);

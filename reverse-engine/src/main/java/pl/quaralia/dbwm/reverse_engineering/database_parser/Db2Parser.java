@@ -25,11 +25,11 @@ import java.util.Properties;
 
 /**
  * Reads DB2 catalog views (syscat) for unique constraints, check constraints, sequences and view
- * text. The constructor fixes the database type to DB2 whatever vendor string is passed.
+ * text. The constructor fixes the database type to DB2 whatever driver class is passed.
  */
 public class Db2Parser extends AbstractMetadataReader {
-    public Db2Parser(Params connectionParams, Properties readProperties, int charlen, String vendor, ConsoleLogger reverseLog) {
-        super(vendor, readProperties, charlen, connectionParams, reverseLog);
+    public Db2Parser(Params connectionParams, Properties connectionProperties, int rowLimit, String jdbcDriver, ConsoleLogger reverseLog) {
+        super(jdbcDriver, connectionProperties, rowLimit, connectionParams, reverseLog);
         setModel(ModelSource.DB2);
     }
 
@@ -37,8 +37,8 @@ public class Db2Parser extends AbstractMetadataReader {
      * Type names returned by getSizelessTypes; the next list, with the same entries, is returned
      * by getPrecisionlessTypes.
      */
-    private static final List<String> reservedTypeNames = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
-    private static final List<String> fallbackTypeNames = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
+    private static final List<String> sizelessTypes = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
+    private static final List<String> precisionlessTypes = List.of("integer", "blob", "clob", "bigint", "date", "timestamp");
 
     /** Reads the unique constraints of the table as alternate keys; rows are grouped by constraint name. */
     @Override
@@ -55,14 +55,14 @@ public class Db2Parser extends AbstractMetadataReader {
 
                 try {
                     String prevConstName = null;
-                    List columns = new ArrayList();
+                    List<Column> columns = new ArrayList<>();
                     while (result.next()) {
                         String constName = result.getString("CONSTNAME");
                         // A change of constraint name closes the previous key. On the first row
                         // prevConstName is null, so nothing is flushed yet.
                         if (prevConstName != null && !prevConstName.equals(constName)) {
                             table.addAlternateKey(new Key(prevConstName, columns));
-                            columns = new ArrayList();
+                            columns = new ArrayList<>();
                         }
                         prevConstName = constName;
 
@@ -101,9 +101,9 @@ public class Db2Parser extends AbstractMetadataReader {
             // key gives "".
             String columns = "";
 
-            Iterator iterator = primaryKey.iterator();
+            Iterator<Column> iterator = primaryKey.iterator();
             while (iterator.hasNext()) {
-                columns = columns + ((Column) iterator.next()).getName();
+                columns = columns + iterator.next().getName();
                 if (iterator.hasNext()) {
                     columns = columns + " ";
                 }
@@ -171,8 +171,7 @@ public class Db2Parser extends AbstractMetadataReader {
             }
 
         } catch (SQLException e) {
-            String error = "Error reading alternative keys for table" + table.getName();
-            throw new DatabaseReadException(error, e);
+            throw new DatabaseReadException("Error reading alternative keys for table" + table.getName(), e);
         }
     }
 
@@ -269,12 +268,12 @@ public class Db2Parser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return reservedTypeNames;
+        return sizelessTypes;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return fallbackTypeNames;
+        return precisionlessTypes;
     }
 
     @Override

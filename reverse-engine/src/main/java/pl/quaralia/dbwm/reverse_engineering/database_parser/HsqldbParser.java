@@ -30,17 +30,17 @@ public class HsqldbParser extends AbstractMetadataReader {
     /**
      * Returned by getSizelessTypes. It lists integer, blob and clob.
      */
-    private static final List<String> LOB_TYPES =
-            java.util.List.of("integer", "blob", "clob");
+    private static final List<String> SIZELESS_TYPES =
+            List.of("integer", "blob", "clob");
 
     /**
-     * Returned by getPrecisionlessTypes. It holds the same three names as LOB_TYPES.
+     * Returned by getPrecisionlessTypes. It holds the same three names as SIZELESS_TYPES.
      */
-    private static final List<String> BLOB_TYPES =
-            java.util.List.of("integer", "blob", "clob");
+    private static final List<String> PRECISIONLESS_TYPES =
+            List.of("integer", "blob", "clob");
 
-    public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int connectionTimeout, ConsoleLogger log) {
-        super(jdbcDriver, connectionProperties, connectionTimeout, params, log);
+    public HsqldbParser(Params params, Properties connectionProperties, String jdbcDriver, int rowLimit, ConsoleLogger log) {
+        super(jdbcDriver, connectionProperties, rowLimit, params, log);
         this.setModel(ModelSource.HSQLDB);
     }
 
@@ -192,11 +192,11 @@ public class HsqldbParser extends AbstractMetadataReader {
 
         // One query runs per schema filter, with the name uppercased for the comparison. No
         // filters means no sequences are read.
-        for (String s : filterNamesUpper) {
+        for (String schemaName : filterNamesUpper) {
             try {
                 PreparedStatement ps = connection.prepareStatement(query);
                 try {
-                    ps.setString(1, s.toUpperCase());
+                    ps.setString(1, schemaName.toUpperCase());
                     ResultSet rs = ps.executeQuery();
                     try {
                         while (rs.next()) {
@@ -269,12 +269,12 @@ public class HsqldbParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return LOB_TYPES;
+        return SIZELESS_TYPES;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return BLOB_TYPES;
+        return PRECISIONLESS_TYPES;
     }
 
     @Override

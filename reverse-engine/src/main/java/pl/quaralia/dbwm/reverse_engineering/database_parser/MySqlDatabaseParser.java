@@ -23,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,9 +50,9 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     private int fkCnt = 0;
 
 
-    public MySqlDatabaseParser(Params params, Properties jdbcProperties, String dbSchema, int countLimit,
+    public MySqlDatabaseParser(Params params, Properties jdbcProperties, String jdbcDriver, int rowLimit,
                                ConsoleLogger log) {
-        super(dbSchema,jdbcProperties,countLimit, params, log);   // Call constructor from abstract class
+        super(jdbcDriver,jdbcProperties,rowLimit, params, log);   // Call constructor from abstract class
         setModel(ModelSource.MYSQL);
         // Connector/J option that makes DatabaseMetaData calls read from INFORMATION_SCHEMA. It
         // must be set here, before the base class opens a connection with these properties.
@@ -239,10 +238,10 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected boolean matchesFilter(String name, String dbSchema) {
-        // Matching ignores case because both sides are upper-cased. dbSchema is not used. An empty
+    protected boolean matchesFilter(String catalogName, String schemaName) {
+        // Matching ignores case because both sides are upper-cased. schemaName is not used. An empty
         // filter includes every name.
-        return filterNamesUpper.isEmpty() || filterNamesUpper.contains(name.toUpperCase());
+        return filterNamesUpper.isEmpty() || filterNamesUpper.contains(catalogName.toUpperCase());
     }
 
     @Override
@@ -444,10 +443,9 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData metaData, Schema2 schema) throws DatabaseReadException {
-        Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceDescMapMap = new LinkedHashMap<>();
-        int i = 0;
-        // The raw cast lets the table set be iterated as Table.
-        for (Table table : (Set<Table>) (Set) schema.getTables()) {
+        Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceMap = new LinkedHashMap<>();
+        int tableCount = 0;
+        for (Table table : schema.getTables()) {
             String catalog = table.getCatalog();
             String searchForSchema = table.getSchema();
             String tableName = table.getName();
@@ -456,23 +454,23 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
                 // that keeps insertion order.
                 readReferenceRows(
                     metaData.getImportedKeys(catalog, searchForSchema, tableName),
-                    referenceDescMapMap, schema);
+                    referenceMap, schema);
             } catch (SQLException e) {
                 throw new DatabaseReadException("Error reading foreign keys in table " + table.getName(), e);
             }
-            i++;
+            tableCount++;
             // One progress dot is printed per table, and dots start a new line after every 75
             // tables.
-            printProgress(i);
+            printProgress(tableCount);
         }
         // Ends the last line of progress dots.
         logger.newLine();
-        return referenceDescMapMap;
+        return referenceMap;
     }
 
-    private void printProgress(int i) {
+    private void printProgress(int tableCount) {
         logger.print(".");
-        if (i % 75 == 0) {
+        if (tableCount % PROGRESS_INTERVAL == 0) {
             logger.newLine();
         }
     }

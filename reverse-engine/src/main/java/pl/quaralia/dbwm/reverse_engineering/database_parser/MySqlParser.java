@@ -23,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +35,7 @@ public class MySqlParser extends AbstractMetadataReader {
     /**
      * Types listed here are treated as taking no size.
      */
-    private static final List<String> typeNames = List.of("int", "blob",
+    private static final List<String> sizelessTypes = List.of("int", "blob",
             "longtext", "datetime", "text", "tinyblob", "tinytext", "datetime",
             "timestamp", "time", "geometry", "geometrycollection", "point",
             "multipoint", "linestring", "multilinestring", "polygon",
@@ -45,7 +44,7 @@ public class MySqlParser extends AbstractMetadataReader {
     /**
      * Types listed here are treated as taking no precision.
      */
-    private static final List<String> supportedTypeNames = List.of("int",
+    private static final List<String> precisionlessTypes = List.of("int",
             "blob", "longtext", "datetime", "text", "tinyblob", "tinytext",
             "datetime", "timestamp", "time", "geometry", "geometrycollection",
             "point", "multipoint", "linestring", "multilinestring", "polygon",
@@ -60,10 +59,10 @@ public class MySqlParser extends AbstractMetadataReader {
 
     public MySqlParser(Params connectionParams,
                        Properties connectionProperties,
-                       String kind,
-                       int maxConnections,
+                       String jdbcDriver,
+                       int rowLimit,
                        ConsoleLogger logger) {
-        super(kind, connectionProperties, maxConnections, connectionParams, logger);
+        super(jdbcDriver, connectionProperties, rowLimit, connectionParams, logger);
         setModel(ModelSource.MYSQL);
 
         // Set on the properties passed to the base class, so it applies to connections opened from
@@ -279,12 +278,12 @@ public class MySqlParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected boolean matchesFilter(String tableName, String schemaName) {
+    protected boolean matchesFilter(String catalogName, String schemaName) {
         // The schema is ignored here. With an empty filter every table passes; otherwise the
-        // upper-cased table name must be in the filter set, so matching is case-insensitive only
+        // upper-cased catalog name must be in the filter set, so matching is case-insensitive only
         // if the set holds upper-case names.
         return filterNamesUpper.isEmpty() ||
-                filterNamesUpper.contains(tableName.toUpperCase());
+                filterNamesUpper.contains(catalogName.toUpperCase());
     }
 
     @Override
@@ -294,7 +293,7 @@ public class MySqlParser extends AbstractMetadataReader {
 
     @Override
     protected void readTableExtras(DatabaseMetaData md,
-                                   Table result)
+                                   Table table)
             throws DatabaseReadException {
     }
 
@@ -333,7 +332,7 @@ public class MySqlParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData md, Schema2 result)
+    protected void readSequences(DatabaseMetaData md, Schema2 schema)
             throws DatabaseReadException {
     }
 
@@ -390,12 +389,12 @@ public class MySqlParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return typeNames;
+        return sizelessTypes;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return supportedTypeNames;
+        return precisionlessTypes;
     }
 
     @Override
@@ -495,22 +494,22 @@ public class MySqlParser extends AbstractMetadataReader {
 
     @Override
     protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(
-            DatabaseMetaData md, Schema2 result) throws DatabaseReadException {
+            DatabaseMetaData md, Schema2 schema) throws DatabaseReadException {
         // LinkedHashMap keeps references in the order tables are visited.
         Map<ReferenceDesc, Map<Short, ReferenceColumn>> referenceMap
                 = new LinkedHashMap<>();
 
         int tableCount = 0;
-        for (Table t : (Set<Table>) (Set) result.getTables()) {
-            String fqPk = t.getCatalog();
-            String pk = t.getSchema();
-            String pkt = t.getName();
+        for (Table t : schema.getTables()) {
+            String catalog = t.getCatalog();
+            String schemaName = t.getSchema();
+            String tableName = t.getName();
 
             try {
                 // Imported keys are read per table with its catalog, schema and name, one driver
                 // call per table.
-                ResultSet rs = md.getImportedKeys(fqPk, pk, pkt);
-                readReferenceRows(rs, referenceMap, result);
+                ResultSet rs = md.getImportedKeys(catalog, schemaName, tableName);
+                readReferenceRows(rs, referenceMap, schema);
             } catch (SQLException ex) {
                 throw new DatabaseReadException("Error reading foreign keys in table " + t.getName(), ex);
             }
@@ -528,7 +527,7 @@ public class MySqlParser extends AbstractMetadataReader {
     // prints one dot per table, breaking the line every 75 tables
     private void printProgress(int tableCount) {
         logger.print(".");
-        if (tableCount % 75 == 0)
+        if (tableCount % PROGRESS_INTERVAL == 0)
             logger.newLine();
     }
 }
