@@ -50,8 +50,8 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
             = List.of("timestamp", "interval year");
 
     public OracleDatabaseParser(Params params, Properties connectionProperties,
-                                String driver, int action, ConsoleLogger logger) {
-        super(driver, connectionProperties, action, params, logger);
+                                String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
+        super(jdbcDriver, connectionProperties, maxResultSizeLimit, params, logger);
         this.setModel(ModelSource.ORACLE);
         // Enable remarks (comments) reporting for tables.
         this.connectionProperties.setProperty("remarksReporting", "true");

@@ -55,8 +55,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     private HashMap<String, Boolean> deferrable;
 
     public PostgresMetadataParser(Params connectionParams, Properties properties,
-                                  String jdbcDriver, int verbosity, ConsoleLogger logger) {
-        super(jdbcDriver, properties, verbosity, connectionParams, logger);
+                                  String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
+        super(jdbcDriver, properties, maxResultSizeLimit, connectionParams, logger);
         setModel(ModelSource.POSTGRESQL);
         pendingSequences = new ArrayList<String>();
     }

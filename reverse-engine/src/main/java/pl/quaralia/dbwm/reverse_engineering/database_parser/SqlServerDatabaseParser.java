@@ -153,11 +153,11 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     private Map<String, String> columnCollations;
 
 
-    public SqlServerDatabaseParser(Params params, Properties settings,
-                                   String databasePassword, int maxNameLength, ConsoleLogger logger) {
-        super(databasePassword,
-                settings,
-                maxNameLength,
+    public SqlServerDatabaseParser(Params params, Properties connectionProperties,
+                                   String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
+        super(jdbcDriver,
+                connectionProperties,
+                maxResultSizeLimit,
                 params,
                 logger);
 
