@@ -41,9 +41,9 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     /**
      * Both lists hold lower-case type names. They serve as sizeless and precisionless types.
      */
-    private static final List<String> unsupportedTypes
+    private static final List<String> sizelessTypes
             = List.of("blob", "clob", "date", "rowid", "long", "sdo_geometry", "sdo_topo_geometry", "sdo_georaster");
-    private static final List<String> unsupportedColumnTypes
+    private static final List<String> precisionlessTypes
             = List.of("blob", "clob", "date", "rowid", "long", "sdo_geometry", "sdo_topo_geometry", "sdo_georaster");
 
     private static final List<String> temporalTypePrefixes
@@ -700,12 +700,12 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return unsupportedTypes;
+        return sizelessTypes;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return unsupportedColumnTypes;
+        return precisionlessTypes;
     }
 
     @Override

@@ -33,13 +33,13 @@ import java.util.Properties;
 public class PostgresDatabaseParser extends AbstractMetadataReader {
 
     /**
-     * Type names reported without a size. getPrecisionlessTypes uses knownTypes, which holds the
+     * Type names reported without a size. getPrecisionlessTypes uses precisionlessTypes, which holds the
      * same names.
      */
-    private static final List<String> supportedTypes = List.of("int", "int2", "int4", "int8", "oid", "text", "bool",
+    private static final List<String> sizelessTypes = List.of("int", "int2", "int4", "int8", "oid", "text", "bool",
             "timestamp", "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
-    private static final List<String> knownTypes = List.of("int", "int2", "int4", "int8", "oid", "text", "bool",
+    private static final List<String> precisionlessTypes = List.of("int", "int2", "int4", "int8", "oid", "text", "bool",
             "timestamp", "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
     // sequences implied by SERIAL/BIGSERIAL columns; these are skipped when reading sequences
@@ -639,12 +639,12 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return supportedTypes;
+        return sizelessTypes;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return knownTypes;
+        return precisionlessTypes;
     }
 
     /**

@@ -32,9 +32,9 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     /**
      * This list is returned for both sizeless and precisionless types.
      */
-    private static final List<String> TYPE_NAMES = List.of("int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
+    private static final List<String> SIZELESS_TYPES = List.of("int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
             "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
-    private static final List<String> ALT_TYPE_NAMES = List.of("int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
+    private static final List<String> PRECISIONLESS_TYPES = List.of("int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
             "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
     /**
      * pg_constraint.conkey as the key columns' 1-based positions among the table's live columns,
@@ -644,12 +644,12 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return TYPE_NAMES;
+        return SIZELESS_TYPES;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return ALT_TYPE_NAMES;
+        return PRECISIONLESS_TYPES;
     }
 
     @Override

@@ -33,14 +33,14 @@ import java.util.Properties;
 public class RedshiftParser extends AbstractMetadataReader {
 
     /**
-     * Holds the same names as TYPE_NAMES. This list answers getSizelessTypes and the other answers
+     * Holds the same names as PRECISIONLESS_TYPES. This list answers getSizelessTypes and the other answers
      * getPrecisionlessTypes, so either can change without the other.
      */
-    private static final List<String> SUPPORTED_TYPES = List.of(
+    private static final List<String> SIZELESS_TYPES = List.of(
             "int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp", "date", "bytea", "float",
             "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
-    private static final List<String> TYPE_NAMES = List.of(
+    private static final List<String> PRECISIONLESS_TYPES = List.of(
             "int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp", "date", "bytea", "float",
             "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
@@ -342,12 +342,12 @@ public class RedshiftParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return SUPPORTED_TYPES;
+        return SIZELESS_TYPES;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return TYPE_NAMES;
+        return PRECISIONLESS_TYPES;
     }
 
     @Override
