@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Properties;
-import java.util.Set;
 import java.util.function.BiConsumer;
 
 public class OracleDatabaseParser extends AbstractMetadataReader {
@@ -808,7 +807,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         int mviewCount = 1;
         // Columns are read per view after the whole list is fetched. The counter starts at 1 for
         // progress reporting.
-        for (MaterializedView mview : (Set<MaterializedView>) (Set) model.getMaterializedViews()) {
+        for (MaterializedView mview : model.getMaterializedViews()) {
             readColumns(metaData, "materialized view", mview);
             reportProgress(mviewCount, mview.getColumns().size());
             mviewCount++;

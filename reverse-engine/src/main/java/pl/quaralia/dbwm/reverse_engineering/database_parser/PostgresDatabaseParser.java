@@ -206,7 +206,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             List<Integer> numbers = new ArrayList<>();
             int idx = 1, found = 0;
             Column toMatch = columns.get(0);
-            for (Column column : (List<Column>) (List) table.getColumns()) {
+            for (Column column : table.getColumns()) {
                 if (column.equals(toMatch)) {
                     numbers.add(idx);
                     found++;

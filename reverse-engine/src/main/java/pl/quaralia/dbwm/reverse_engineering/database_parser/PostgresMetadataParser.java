@@ -207,7 +207,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
             int index = 1, columnsFound = 0;
             // columns must be non-empty, since the first element is read before the loop.
             Column column = columns.get(columnsFound);
-            for (Column c : (List<Column>) (List) table.getColumns()) {
+            for (Column c : table.getColumns()) {
                 if (c.equals(column)) {
                     columnIndexes.add(index);
                     columnsFound++;
