@@ -664,7 +664,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     private Integer mapReferenceRule(Integer deleteRule) {
         // JDBC reports restrict as 1; it is mapped to importedKeyNoAction (3). Other values, and
         // null, pass through unchanged, and only the delete rule is mapped.
-        if (deleteRule != null && 1 == deleteRule) {
+        if (deleteRule != null && DatabaseMetaData.importedKeyRestrict == deleteRule) {
             return DatabaseMetaData.importedKeyNoAction;
         }
         return deleteRule;
@@ -673,7 +673,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     protected void printProgress(int iteration) {
         System.out.print(".");
         // Prints one dot per reference and breaks the line after every 75.
-        if (iteration % 75 == 0) {
+        if (iteration % PROGRESS_INTERVAL == 0) {
             System.out.println();
         }
     }

@@ -386,7 +386,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     protected Integer mapRuleCode(Integer code) {
         // In java.sql.DatabaseMetaData codes, importedKeyRestrict (1) is mapped to
         // importedKeyNoAction (3). A null code passes through unchanged.
-        if (code != null && code == 1) return 3;
+        if (code != null && code == DatabaseMetaData.importedKeyRestrict) return DatabaseMetaData.importedKeyNoAction;
         return code;
     }
 
