@@ -66,14 +66,14 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         // pattern, which JDBC treats as no schema restriction. With one filter name it is that
         // name; with several, e.g. [HR, SCOTT], it is null, since a LIKE pattern has no OR, and
         // isTableIncluded keeps the named schemas.
-        String owners;
+        String schemaPattern;
         if (filterNamesUpper.isEmpty()) {
-            owners = (owner == null ? null : owner.toUpperCase());
+            schemaPattern = (owner == null ? null : owner.toUpperCase());
         } else {
-            owners = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
+            schemaPattern = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
         }
         try {
-            return databaseMd.getTables(null, owners, "%", getTableTypes());
+            return databaseMd.getTables(null, schemaPattern, "%", getTableTypes());
         } catch (SQLException e) {
             throw new DatabaseReadException("Could not read table list.", e);
         }
@@ -85,14 +85,14 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         String owner = connectionProperties.getProperty("user");
         // Built the same way as in queryTables: the upper-cased login user, the one filter name,
         // or null for several filter names.
-        String owners;
+        String schemaPattern;
         if (filterNamesUpper.isEmpty()) {
-            owners = (owner == null ? null : owner.toUpperCase());
+            schemaPattern = (owner == null ? null : owner.toUpperCase());
         } else {
-            owners = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
+            schemaPattern = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
         }
         try {
-            return databaseMd.getTables(null, owners, "%", getViewTypes());
+            return databaseMd.getTables(null, schemaPattern, "%", getViewTypes());
         } catch (SQLException e) {
             throw new DatabaseReadException("Error reading view list", e);
         }
@@ -318,9 +318,9 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 }
                 // Removal runs only after every group has been added, because a marked index can
                 // already sit in the table from an earlier flush.
-                for (String indexName2 : indexesToRemove) {
-                    removeIndex(table, indexName2);
-                    omittedMessages.add(formatOmittedIndex(indexName2));
+                for (String indexToRemove : indexesToRemove) {
+                    removeIndex(table, indexToRemove);
+                    omittedMessages.add(formatOmittedIndex(indexToRemove));
                 }
             } finally {
                 resultSet.close();
@@ -680,9 +680,9 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected void readViewExtras(View view) throws DatabaseReadException {
-        String viewDefinition
+        String selectViewDefinition
                 = "SELECT text FROM all_views WHERE view_name = ? AND owner = ? ";
-        try (PreparedStatement ps = connection.prepareStatement(viewDefinition)) {
+        try (PreparedStatement ps = connection.prepareStatement(selectViewDefinition)) {
             ps.setString(1, view.getName());
             ps.setString(2, view.getSchemaName());
             try (ResultSet rs = ps.executeQuery()) {
@@ -726,7 +726,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected boolean isScaleSupported(String type) {
-        boolean sizeSupported = super.isScaleSupported(type);
+        boolean scaleSupported = super.isScaleSupported(type);
         String lowerCaseType = type.toLowerCase();
         Iterator<String> iterator = temporalTypePrefixes.iterator();
         while (iterator.hasNext()) {
@@ -736,7 +736,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 return false;
             }
         }
-        return sizeSupported;
+        return scaleSupported;
     }
 
     @Override
