@@ -757,8 +757,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     // todo: dialect options filtering
     @Override
     protected boolean shouldSkipIndex(Map<String, String> properties) {
-        String indexType = "index_type";
-        return ("UNIQUE").equals(properties.get(indexType));
+        return "UNIQUE".equals(properties.get("index_type"));
     }
 
     @Override

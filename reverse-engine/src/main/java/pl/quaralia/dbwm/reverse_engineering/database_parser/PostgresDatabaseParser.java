@@ -158,8 +158,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                             if (withParam != null) {
                                 // reloptions arrive as array text such as "{fillfactor=70}".
                                 // Dropping the first and last characters stores "fillfactor=70".
-                                String substring = withParam.substring(1, withParam.length() - 1);
-                                k.getProperties().put("with", substring);
+                                k.getProperties().put("with", withParam.substring(1, withParam.length() - 1));
                             }
                             table.addKey(k);
 
@@ -454,8 +453,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                 if (indexOptionsResults.next()) {
                     String indexOptions = indexOptionsResults.getString(1);
                     if (indexOptions != null) {
-                        String substring = indexOptions.substring(1, indexOptions.length() - 1);
-                        options.put(optionName, substring);
+                        options.put(optionName, indexOptions.substring(1, indexOptions.length() - 1));
                     }
                 }
             }

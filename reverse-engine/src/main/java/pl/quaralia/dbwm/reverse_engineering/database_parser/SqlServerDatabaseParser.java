@@ -973,8 +973,6 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                 "AND s.class = 1 " +
                 "AND s.name = 'MS_DESCRIPTION'";
 
-        int colIdx = table.getColumns().size() - 1;
-
         try {
             PreparedStatement pstmt = connection.prepareStatement(query); // name and property value
             try {
