@@ -119,55 +119,55 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             try {
                 sth.setString(1, table.getName());
                 sth.setString(2, table.getSchema());
-                ResultSet rs2 = sth.executeQuery();
+                ResultSet constraintResultSet = sth.executeQuery();
                 try {
-                    while (rs2.next()) {
-                        String name = rs2.getString(1);
-                        boolean deferrable = rs2.getBoolean(3);
-                        boolean initiallyDeferred = rs2.getBoolean(4);
-                        String tablespace = rs2.getString(5);
-                        String withParam = rs2.getString(6);
+                    while (constraintResultSet.next()) {
+                        String name = constraintResultSet.getString(1);
+                        boolean deferrable = constraintResultSet.getBoolean(3);
+                        boolean initiallyDeferred = constraintResultSet.getBoolean(4);
+                        String tablespace = constraintResultSet.getString(5);
+                        String withParam = constraintResultSet.getString(6);
                         List<Column> columns = new ArrayList<>();
                         // Per JDBC, each row of an array's result set holds the element index in
                         // column 1 and the element value in column 2, so the key position is read
                         // from column 2.
-                        Array udt = rs2.getArray("CONKEY");
-                        ResultSet rs3 = udt.getResultSet();
+                        Array conkeyArray = constraintResultSet.getArray("CONKEY");
+                        ResultSet keyResultSet = conkeyArray.getResultSet();
                         try {
 
-                            while (rs3.next()) {
+                            while (keyResultSet.next()) {
                                 // Converts the 1-based conkey value to a list index: key position
                                 // 3 reads logicalColumnNames.get(2).
-                                Integer pos = Integer.parseInt(rs3.getString(2)) - 1;
+                                Integer pos = Integer.parseInt(keyResultSet.getString(2)) - 1;
                                 try {
                                     columns.add(findColumn(table, logicalColumnNames.get(pos)));
                                 } catch (DatabaseReadException ex) {
                                     throw new DatabaseReadException("Error reading alternative keys for table " + table.getName(), ex);
                                 }
                             }
-                            Key k = new Key(name, columns);
+                            Key key = new Key(name, columns);
                             if (deferrable) {
-                                k.getProperties().put("deferrable", "true");
+                                key.getProperties().put("deferrable", "true");
                             }
                             if (initiallyDeferred) {
-                                k.getProperties().put("initially_deferred", "true");
+                                key.getProperties().put("initially_deferred", "true");
                             }
                             if (tablespace != null) {
-                                k.getProperties().put("index_tablespace", tablespace);
+                                key.getProperties().put("index_tablespace", tablespace);
                             }
                             if (withParam != null) {
                                 // reloptions arrive as array text such as "{fillfactor=70}".
                                 // Dropping the first and last characters stores "fillfactor=70".
-                                k.getProperties().put("with", withParam.substring(1, withParam.length() - 1));
+                                key.getProperties().put("with", withParam.substring(1, withParam.length() - 1));
                             }
-                            table.addKey(k);
+                            table.addKey(key);
 
                         } finally {
-                            rs3.close();
+                            keyResultSet.close();
                         }
                     }
                 } finally {
-                    rs2.close();
+                    constraintResultSet.close();
                 }
             } finally {
                 sth.close();
@@ -266,11 +266,11 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             ResultSet rsForeign = queryCrossReferences(dbMeta, null, null, null, null, null, null);
             readReferenceRows(rsForeign, refMap, schema);
         } else {
-            for (final String fs : filterNamesUpper) {
-                for (final String fp : filterNamesUpper) {
+            for (final String parentSchemaName : filterNamesUpper) {
+                for (final String childSchemaName : filterNamesUpper) {
                     // Filter names are held in upper case. They are lowercased here to match the
                     // catalog's folded form of unquoted identifiers.
-                    ResultSet rsImported = queryCrossReferences(dbMeta, null, fs.toLowerCase(), null, null, fp.toLowerCase(), null);
+                    ResultSet rsImported = queryCrossReferences(dbMeta, null, parentSchemaName.toLowerCase(), null, null, childSchemaName.toLowerCase(), null);
                     readReferenceRows(rsImported, refMap, schema);
                     logger.print(".");
                 }
@@ -415,11 +415,11 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                 if (filterNamesUpper.isEmpty()) {
                     readSequenceRows(schema, sql, null);
                 } else {
-                    for (final String fs : filterNamesUpper) {
+                    for (final String filterName : filterNamesUpper) {
                         // Runs once per filter name. The lowercased name is the schema
                         // condition.
                         readSequenceRows(schema, sql + " where sequence_schema = ? ",
-                                fs.toLowerCase());
+                                filterName.toLowerCase());
                     }
                 }
             } else {
@@ -432,7 +432,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readExternalTables(Schema2 rs) throws DatabaseReadException {}
+    protected void readExternalTables(Schema2 schema) throws DatabaseReadException {}
 
     @Override
     protected void handleIndexOptions(Map<String, String> options, String indexName, String schemaName) throws DatabaseReadException {
@@ -444,30 +444,30 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
      * braces as in readTableAttributes. If there is no row or the value is null, the map is left
      * unchanged.
      */
-    private void readRelOptions(Map<String, String> options, String indexName, String schemaName, String optionName) throws DatabaseReadException {
-        String realtionOptionsSql = "SELECT reloptions FROM pg_class JOIN pg_namespace ON pg_namespace.oid = pg_class.relnamespace WHERE pg_class.relname = ? AND pg_namespace.nspname= ?";
-        try (PreparedStatement relationOptionsStatement = connection.prepareStatement(realtionOptionsSql)) {
-            relationOptionsStatement.setString(1, indexName);
+    private void readRelOptions(Map<String, String> options, String relationName, String schemaName, String optionName) throws DatabaseReadException {
+        String relationOptionsSql = "SELECT reloptions FROM pg_class JOIN pg_namespace ON pg_namespace.oid = pg_class.relnamespace WHERE pg_class.relname = ? AND pg_namespace.nspname= ?";
+        try (PreparedStatement relationOptionsStatement = connection.prepareStatement(relationOptionsSql)) {
+            relationOptionsStatement.setString(1, relationName);
             relationOptionsStatement.setString(2, schemaName);
-            try (ResultSet indexOptionsResults = relationOptionsStatement.executeQuery()) {
-                if (indexOptionsResults.next()) {
-                    String indexOptions = indexOptionsResults.getString(1);
-                    if (indexOptions != null) {
-                        options.put(optionName, indexOptions.substring(1, indexOptions.length() - 1));
+            try (ResultSet relationOptionsResults = relationOptionsStatement.executeQuery()) {
+                if (relationOptionsResults.next()) {
+                    String relationOptions = relationOptionsResults.getString(1);
+                    if (relationOptions != null) {
+                        options.put(optionName, relationOptions.substring(1, relationOptions.length() - 1));
                     }
                 }
             }
         } catch (SQLException e) {
-            throw new DatabaseReadException("Can not select options for: " + schemaName + " " + indexName, e);
+            throw new DatabaseReadException("Can not select options for: " + schemaName + " " + relationName, e);
         }
     }
 
-    private void readSequenceRows(Schema2 schema, String sql, String param) throws DatabaseReadException {
+    private void readSequenceRows(Schema2 schema, String sql, String schemaName) throws DatabaseReadException {
         try {
             PreparedStatement sth = connection.prepareStatement(sql);
             try {
-                if (param != null) {
-                    sth.setString(1, param);
+                if (schemaName != null) {
+                    sth.setString(1, schemaName);
                 }
                 ResultSet sequences = sth.executeQuery();
                 try {
@@ -535,9 +535,9 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
             identityStatement.setString(2, table.getName());
             identityStatement.setString(3, column.getName());
 
-            try (ResultSet rs4 = identityStatement.executeQuery()) {
-                if (rs4.next()) {
-                    String identityGeneration = rs4.getString(1);
+            try (ResultSet identityResult = identityStatement.executeQuery()) {
+                if (identityResult.next()) {
+                    String identityGeneration = identityResult.getString(1);
                     if (identityGeneration != null) {
                         column.getProperties().put("identity", identityGeneration);
                     }
@@ -685,10 +685,10 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
         ) {
             indexMethodStatement.setString(1, tableName);
             indexMethodStatement.setString(2, indexName);
-            try (ResultSet indexOptionsResult = indexMethodStatement.executeQuery()) {
+            try (ResultSet indexMethodResult = indexMethodStatement.executeQuery()) {
 
-                if (indexOptionsResult.next()) {
-                    String method = indexOptionsResult.getString(1);
+                if (indexMethodResult.next()) {
+                    String method = indexMethodResult.getString(1);
 
                     // only index methods declared as constants are recorded
                     try {
@@ -851,13 +851,13 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
         String partitionQuery = "select pg_get_expr(c.relpartbound, c.oid, true) from pg_class c"
                 + " join pg_namespace n on n.oid = c.relnamespace where relname = ? and n.nspname = ?";
         try (
-                PreparedStatement partitionOfStatement = connection.prepareStatement(partitionQuery)
+                PreparedStatement partitionBoundStatement = connection.prepareStatement(partitionQuery)
         ) {
-            partitionOfStatement.setString(1, table.getName());
-            partitionOfStatement.setString(2, table.getSchema());
-            try (ResultSet partitionOfResults = partitionOfStatement.executeQuery()) {
-                if (partitionOfResults.next()) {
-                    String partition_bound = partitionOfResults.getString(1);
+            partitionBoundStatement.setString(1, table.getName());
+            partitionBoundStatement.setString(2, table.getSchema());
+            try (ResultSet partitionBoundResults = partitionBoundStatement.executeQuery()) {
+                if (partitionBoundResults.next()) {
+                    String partition_bound = partitionBoundResults.getString(1);
                     if (partition_bound != null) {
                         // pg_get_expr returns text such as "FOR VALUES FROM (1) TO (10)", which is
                         // stored as "FROM (1) TO (10)". Non-partition tables have a null bound and
