@@ -73,12 +73,12 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     private void readConstraintFlags(Map<String, Boolean> initiallyDeferred, Map<String, Boolean> deferrable)
             throws DatabaseReadException {
         String query = "SELECT conname, condeferred, condeferrable FROM pg_constraint";
-        try (PreparedStatement stmt1 = connection.prepareStatement(query);
-             ResultSet resultSet1 = stmt1.executeQuery()) {
-            while (resultSet1.next()) {
-                String conName = resultSet1.getString(1);
-                boolean condeferred = resultSet1.getBoolean(2);
-                boolean condeferrable = resultSet1.getBoolean(3);
+        try (PreparedStatement statement = connection.prepareStatement(query);
+             ResultSet resultSet = statement.executeQuery()) {
+            while (resultSet.next()) {
+                String conName = resultSet.getString(1);
+                boolean condeferred = resultSet.getBoolean(2);
+                boolean condeferrable = resultSet.getBoolean(3);
                 initiallyDeferred.put(conName, condeferred);
                 deferrable.put(conName, condeferrable);
             }
@@ -126,8 +126,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                 try {
                     while (tableConstraintResultSet.next()) {
                         String name = tableConstraintResultSet.getString(1);
-                        boolean indeferrable = tableConstraintResultSet.getBoolean(3);
-                        boolean ideferred = tableConstraintResultSet.getBoolean(4);
+                        boolean condeferrable = tableConstraintResultSet.getBoolean(3);
+                        boolean condeferred = tableConstraintResultSet.getBoolean(4);
                         String idxSpace = tableConstraintResultSet.getString(5);
                         String storageParamsString = tableConstraintResultSet.getString(6);
                         List<Column> keyColumns = new ArrayList<Column>();
@@ -148,8 +148,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                                 }
                             }
                             Key key = new Key(name, keyColumns);
-                            if (indeferrable) key.getProperties().put("deferrable", "true");
-                            if (ideferred) key.getProperties().put("initially_deferred", "true");
+                            if (condeferrable) key.getProperties().put("deferrable", "true");
+                            if (condeferred) key.getProperties().put("initially_deferred", "true");
                             // A null tablespace adds no property.
                             if (idxSpace != null) key.getProperties().put("index_tablespace", idxSpace);
                             if (storageParamsString != null) {
@@ -231,13 +231,13 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
             }
             columnList += "}";
 
-            String q = "SELECT " +
+            String query = "SELECT " +
                     "conkey " +
                     "FROM pg_constraint " +
                     "JOIN pg_class ON conrelid=pg_class.oid " +
                     "JOIN pg_namespace ON pg_namespace.oid=relnamespace " +
                     "WHERE pg_constraint.contype = 'u' AND pg_class.relname = ? AND pg_namespace.nspname= ? AND " + CONKEY_POSITIONS + " = '" + columnList + "'";
-            PreparedStatement statement = connection.prepareStatement(q);
+            PreparedStatement statement = connection.prepareStatement(query);
             try {
                 statement.setString(1, table.getName());
                 statement.setString(2, table.getSchema());
@@ -259,7 +259,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData mt,
+    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData metadata,
                                                                                Schema2 schema) throws DatabaseReadException {
         Map<ReferenceDesc, Map<Short, ReferenceColumn>> map = new LinkedHashMap<ReferenceDesc, Map<Short, ReferenceColumn>>();
 
@@ -268,11 +268,11 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
         // queries. Names are lower-cased because the filter holds upper-case names and Postgres
         // stores unquoted identifiers in lower case.
         if (filterNamesUpper.isEmpty()) {
-            readReferenceRows(queryCrossReferences(mt, null, null, null, null, null, null), map, schema);
+            readReferenceRows(queryCrossReferences(metadata, null, null, null, null, null, null), map, schema);
         } else {
             for (String pSchemaName : filterNamesUpper) {
                 for (String fSchemaName : filterNamesUpper) {
-                    readReferenceRows(queryCrossReferences(mt, null, pSchemaName.toLowerCase(), null, null, fSchemaName.toLowerCase(), null), map, schema);
+                    readReferenceRows(queryCrossReferences(metadata, null, pSchemaName.toLowerCase(), null, null, fSchemaName.toLowerCase(), null), map, schema);
                     // One progress dot is printed per schema pair.
                     logger.print(".");
                 }
@@ -456,23 +456,23 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
 
     @Override
     protected void handleIndexOptions(Map<String, String> modelIndexDescription, String indexName,
-                                      String tableName) throws DatabaseReadException {
-        readRelationOptions(modelIndexDescription, indexName, tableName, "with");
+                                      String schemaName) throws DatabaseReadException {
+        readRelationOptions(modelIndexDescription, indexName, schemaName, "with");
     }
 
     /**
      * The second argument is matched against pg_namespace.nspname, not against a table name. Only
      * the first matching relation is used, and null reloptions add nothing.
      */
-    private void readRelationOptions(Map<String, String> modelDescription, String indexName, String tableName,
+    private void readRelationOptions(Map<String, String> modelDescription, String relationName, String schemaName,
                                      String modelDescriptionKey) throws DatabaseReadException {
         String query = "SELECT reloptions FROM pg_class " +
                 "JOIN pg_namespace ON pg_namespace.oid = pg_class.relnamespace " +
                 "WHERE pg_class.relname = ? AND pg_namespace.nspname= ?";
         try {
             try (PreparedStatement stmt = connection.prepareStatement(query)) {
-                stmt.setString(1, indexName);
-                stmt.setString(2, tableName);
+                stmt.setString(1, relationName);
+                stmt.setString(2, schemaName);
                 try (ResultSet resultSet = stmt.executeQuery()) {
                     if (resultSet.next()) {
                         String options = resultSet.getString(1);
@@ -485,7 +485,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                 }
             }
         } catch (SQLException e) {
-            throw new DatabaseReadException("Can not select options for: " + tableName + " " + indexName, e);
+            throw new DatabaseReadException("Can not select options for: " + schemaName + " " + relationName, e);
         }
     }
 
@@ -504,12 +504,12 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
 
                         // Qualified with the sequence's own schema, matching the
                         // "schema.table_column_seq" form queued in onColumnRead.
-                        String tableName = resultSet.getString("SEQUENCE_SCHEMA") + "." + name;
+                        String nameWithSchema = resultSet.getString("SEQUENCE_SCHEMA") + "." + name;
                         // Only the first matching occurrence is removed, so a duplicate pending
                         // name skips one more sequence of that name.
-                        if (pendingSequences.contains(tableName)) {
+                        if (pendingSequences.contains(nameWithSchema)) {
                             // this is a SERIAL type sequence, not user defined, skip
-                            pendingSequences.remove(tableName);
+                            pendingSequences.remove(nameWithSchema);
                             continue;
                         }
 
@@ -663,8 +663,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void handleIndexFilter(Map<String, String> where_clause, String idxCondition) {
-        where_clause.put("where", idxCondition);
+    protected void handleIndexFilter(Map<String, String> modelIndexDescription, String idxCondition) {
+        modelIndexDescription.put("where", idxCondition);
     }
 
     @Override
@@ -855,25 +855,25 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void onViewRead(View modelTable) throws DatabaseReadException {
+    protected void onViewRead(View modelView) throws DatabaseReadException {
         String sql = "SELECT check_option FROM information_schema.views WHERE table_schema = ? AND table_name = ?";
         try {
             try (PreparedStatement statement = connection.prepareStatement(sql)) {
-                statement.setString(1, modelTable.getSchema());
-                statement.setString(2, modelTable.getName());
+                statement.setString(1, modelView.getSchema());
+                statement.setString(2, modelView.getName());
                 try (ResultSet resultSet = statement.executeQuery()) {
                     if (resultSet.next()) {
                         String checkOption = resultSet.getString(1);
                         // "NONE" means the view has no check option, and only other values such as
                         // LOCAL or CASCADED are recorded.
                         if (!"NONE".equals(checkOption)) {
-                            modelTable.getProperties().put("with_check_option", checkOption);
+                            modelView.getProperties().put("with_check_option", checkOption);
                         }
                     }
                 }
             }
         } catch (SQLException e) {
-            throw new DatabaseReadException("Can not select check_option for view: " + modelTable.getName(), e);
+            throw new DatabaseReadException("Can not select check_option for view: " + modelView.getName(), e);
         }
     }
 }
