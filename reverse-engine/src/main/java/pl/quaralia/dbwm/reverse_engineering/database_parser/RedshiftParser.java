@@ -114,13 +114,13 @@ public class RedshiftParser extends AbstractMetadataReader {
 
                         // A JDBC array result set has the element index in column 1 and the value
                         // in column 2, so column 2 holds the column number.
-                        ResultSet rs0 = r.getArray("CONKEY").getResultSet();
+                        ResultSet keyResultSet = r.getArray("CONKEY").getResultSet();
 
                         try {
-                            while (rs0.next()) {
+                            while (keyResultSet.next()) {
                                 // Column numbers start at 1 and the list starts at 0, so conkey
                                 // {2,3} picks columnsByOrder entries 1 and 2.
-                                Integer index = Integer.parseInt(rs0.getString(2)) - 1;
+                                Integer index = Integer.parseInt(keyResultSet.getString(2)) - 1;
                                 try {
                                     altColumns.add(findColumn(t, columnsByOrder.get(index)));
                                 } catch (DatabaseReadException e) {
@@ -134,7 +134,7 @@ public class RedshiftParser extends AbstractMetadataReader {
                             Key key = new Key(keyName, altColumns);
                             t.addAlternativeKey(key);
                         } finally {
-                            rs0.close();
+                            keyResultSet.close();
                         }
                     }
                 } finally {
@@ -227,7 +227,7 @@ public class RedshiftParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData meta, Schema2 mdl) throws DatabaseReadException {
+    protected Map<ReferenceDesc, Map<Short, ReferenceColumn>> readReferenceMap(DatabaseMetaData meta, Schema2 model) throws DatabaseReadException {
         // Keeps references in the order their rows are read.
         Map<ReferenceDesc, Map<Short, ReferenceColumn>> results = new LinkedHashMap<>();
 
@@ -235,13 +235,13 @@ public class RedshiftParser extends AbstractMetadataReader {
         // schemas is queried, including a schema with itself, so 3 schemas give 9 queries.
         if (filterNamesUpper.isEmpty()) {
             ResultSet rs = queryCrossReferences(meta, null, null, null, null, null, null);
-            readReferenceRows(rs, results, mdl);
+            readReferenceRows(rs, results, model);
         } else {
             for (String schema : this.filterNamesUpper) {
                 for (String otherSchema : this.filterNamesUpper) {
                     // Filter names are held in upper case here and lowered for the query.
                     ResultSet rs = queryCrossReferences(meta, null, schema.toLowerCase(), null, null, otherSchema.toLowerCase(), null);
-                    readReferenceRows(rs, results, mdl);
+                    readReferenceRows(rs, results, model);
 
                     // Prints one dot per schema pair as progress.
                     logger.print(".");
@@ -279,7 +279,7 @@ public class RedshiftParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData meta, Schema2 s) throws DatabaseReadException {
+    protected void readSequences(DatabaseMetaData meta, Schema2 schema) throws DatabaseReadException {
     }
 
     @Override
@@ -287,7 +287,7 @@ public class RedshiftParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readViewExtras(View w) throws DatabaseReadException {
+    protected void readViewExtras(View view) throws DatabaseReadException {
         PreparedStatement st;
         String query;
 
@@ -296,21 +296,21 @@ public class RedshiftParser extends AbstractMetadataReader {
         try {
             st = connection.prepareStatement(query);
             try {
-                st.setString(1, w.getName());
-                st.setString(2, w.getSchema());
+                st.setString(1, view.getName());
+                st.setString(2, view.getSchema());
 
                 ResultSet r = st.executeQuery();
                 try {
                     // If several rows come back, the last definition wins.
                     while (r.next()) {
-                        w.setDefinition(r.getString("VIEW_DEFINITION"));
+                        view.setDefinition(r.getString("VIEW_DEFINITION"));
                     }
                     // Reached when there is no row or the column is null. The view is still kept;
                     // only a warning is logged.
-                    if (w.getDefinition() == null) {
+                    if (view.getDefinition() == null) {
                         logger.newLine();
 
-                        logger.printLine("Warning: SQL definition for view '" + qualifiedTableName(w) + "' not found.");
+                        logger.printLine("Warning: SQL definition for view '" + qualifiedTableName(view) + "' not found.");
                         logger.printLine("Probably the user you're running the application as (" + this.connectionProperties.getProperty("user") +
                                 ") has no permission to read the view definition. ");
                         logger.printLine("Try running the application as a different user.");
@@ -323,7 +323,7 @@ public class RedshiftParser extends AbstractMetadataReader {
                 st.close();
             }
         } catch (SQLException e) {
-            throw new DatabaseReadException("Error reading view definition for view " + w.getName(), e);
+            throw new DatabaseReadException("Error reading view definition for view " + view.getName(), e);
         }
     }
 
@@ -498,8 +498,8 @@ public class RedshiftParser extends AbstractMetadataReader {
     }
 
     @Override
-    protected void readViewOptions(View w) {
-        if (w.getSchema() != null) w.getOptions().put("schema", w.getSchema());
+    protected void readViewOptions(View view) {
+        if (view.getSchema() != null) view.getOptions().put("schema", view.getSchema());
     }
 
     @Override
