@@ -142,7 +142,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     private Set<String> clusteredPrimaryKeys;
     private Set<String> notForReplicationChecks;
     private Map<String, String> primaryKeyOnClauses;
-    private Set<String> timestampColumns;
+    private Set<String> timestampTables;
     private Map<String, String> keyOnClauses;
     private Set<String> withCheckOptionViews;
     private Set<String> encryptedViews;
@@ -764,7 +764,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         this.clusteredPrimaryKeys = reader.readPrimaryKeyTables();
         this.notForReplicationChecks = reader.readNotForReplicationChecks();
         this.primaryKeyOnClauses = reader.readLobPartitionSchemas();
-        this.timestampColumns = reader.readDefaultCurrentTimestampTables();
+        this.timestampTables = reader.readDefaultCurrentTimestampTables();
 
         this.keyOnClauses = reader.readIndexPartitionSchemas();
 
@@ -794,7 +794,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             table.getProperties().put("on_clause", primaryKeyOnClauses.get(tableFullName));
         }
 
-        if (timestampColumns.contains(tableFullName)) {
+        if (timestampTables.contains(tableFullName)) {
             table.getProperties().put("timestamp", "true");
         }
     }
@@ -814,7 +814,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
      * overwrites the earlier column.
      */
     @Override
-    protected void readColumn(ResultSet metadataRs, String catalogName,
+    protected void readColumn(ResultSet metadataRs, String objectDescription,
                               AbstractTable table, Map<Integer, Column> temporaryColumns) throws DatabaseReadException {
 
         String columnName = readColumnName(metadataRs, "Error reading column name for table " + table.getName());
@@ -825,7 +825,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                 "Error reading default value for column " + columnName);
 
 
-        String typeStr = readColumnType(metadataRs, catalogName, table, columnName);
+        String typeStr = readColumnType(metadataRs, objectDescription, table, columnName);
 
         Integer columnPosition = readIntegerField(metadataRs, "ORDINAL_POSITION",
                 "Error reading column position of column " + columnName + " in table " + table.getName());
@@ -837,7 +837,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                         " in table " + table.getName());
 
         // The driver reports sparseness as a string; only "1" marks the column sparse.
-        String variable = readStringField(metadataRs, "SS_IS_SPARSE",
+        String sparse = readStringField(metadataRs, "SS_IS_SPARSE",
                 "Error reading column sparse for column " + columnName +
                         " for table " + table.getName());
 
@@ -845,7 +845,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         column.setComment(comment);
         temporaryColumns.put(columnPosition, column);
 
-        if ("1".equals(variable)) {
+        if ("1".equals(sparse)) {
             column.getProperties().put("sparse", "true");
         }
 
@@ -1137,10 +1137,10 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         // true when the columns match the columns of one of the table's keys
 
         for (Key key : table.getKeys()) {
-            List<Column> pk = key.getColumns();
+            List<Column> keyColumns = key.getColumns();
             // Column order is ignored: {a, b} matches a key on (b, a). Any key of the table
             // counts, not only a primary key.
-            if (columns.size() == pk.size() && pk.containsAll(columns)) {
+            if (columns.size() == keyColumns.size() && keyColumns.containsAll(columns)) {
                 return true;
             }
         }
