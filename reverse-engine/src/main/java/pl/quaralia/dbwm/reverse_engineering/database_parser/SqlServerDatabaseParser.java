@@ -331,7 +331,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     Table parentTable = findTableByName(schema, pkCatalog, pkSchema, pkTable);
                     if (parentTable == null) {
                         recordOmittedReference(referenceDesc);
-                        logger.debug(new String[]{"skipping reference", referenceDesc.toString()});
+                        logger.debug("skipping reference", referenceDesc.toString());
                         continue;
                     }
                     referenceDesc.parentTable = parentTable;
@@ -348,7 +348,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     Table childTable = findTableByName(schema, fkCatalog, fkSchema, fkTable);
                     if (childTable == null) {
                         recordOmittedReference(referenceDesc);
-                        logger.debug(new String[]{"skipping reference", referenceDesc.toString()});
+                        logger.debug("skipping reference", referenceDesc.toString());
                         continue;
                     }
                     referenceDesc.childTable = childTable;
@@ -819,7 +819,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
         String columnName = readColumnName(metadataRs, "Error reading column name for table " + table.getName());
 
-        logger.debug(new String[]{" buildColumn", columnName});
+        logger.debug(" buildColumn", columnName);
 
         String defaultValue = readStringField(metadataRs, "COLUMN_DEF",
                 "Error reading default value for column " + columnName);
@@ -989,14 +989,14 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                         // as an error.
                         Column column = findColumnOptional(table, colName, false);
                         if (column == null) {
-                            logger.debug(new String[]{"Couldn't set column description: No such column. " +
+                            logger.debug("Couldn't set column description: No such column. " +
                                     " " + "table" +
-                                    table.getSchemaName() + "." + table.getName() + " " + "column: " + colName});
+                                    table.getSchemaName() + "." + table.getName() + " " + "column: " + colName);
                         } else {
                             column.setComment(comment);
-                            logger.debug(new String[]{"Setting column description. " + "Table: " +
+                            logger.debug("Setting column description. " + "Table: " +
                                     table.getSchemaName() + "." + table.getName() + " " + "column " +
-                                    " " + column.getName() + " ,description: " + comment});
+                                    " " + column.getName() + " ,description: " + comment);
                         }
 
                     }
