@@ -763,7 +763,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         this.textImageOnClauses = reader.readLobFileGroups();
         this.clusteredPrimaryKeys = reader.readPrimaryKeyTables();
         this.notForReplicationChecks = reader.readNotForReplicationChecks();
-        this.primaryKeyOnClauses = reader.readLobPartitionSchemas();
+        this.primaryKeyOnClauses = reader.readTablePartitionSchemas();
         this.timestampTables = reader.readDefaultCurrentTimestampTables();
 
         this.keyOnClauses = reader.readIndexPartitionSchemas();

@@ -21,11 +21,11 @@ import java.util.Set;
  */
 public class SqlServerMetadataReader {
     private final Connection connection;
-    private final ConsoleLogger params;
+    private final ConsoleLogger logger;
 
-    public SqlServerMetadataReader(Connection connection, ConsoleLogger params) {
+    public SqlServerMetadataReader(Connection connection, ConsoleLogger logger) {
         this.connection = connection;
-        this.params = params;
+        this.logger = logger;
     }
 
     /**
@@ -70,7 +70,7 @@ public class SqlServerMetadataReader {
                                 "." + relName);
             }
         } catch (SQLException e) {
-            params.error("Error while reading references", e);
+            logger.error("Error while reading references", e);
             return Collections.emptySet();
         }
         return foreignKeys;
@@ -108,7 +108,7 @@ public class SqlServerMetadataReader {
                 });
             }
         } catch (SQLException e) {
-            params.error("Can not read included columns", e);
+            logger.error("Can not read included columns", e);
             return Collections.emptyMap();
         }
         return includedColumns;
@@ -128,7 +128,7 @@ public class SqlServerMetadataReader {
                 fileGroups.put(qualifiedName(schema, table), fileGroup);
             }
         } catch (SQLException e) {
-            params.error("Error during file group initialization ", e);
+            logger.error("Error during file group initialization ", e);
             return Collections.emptyMap();
         }
         return fileGroups;
@@ -145,7 +145,7 @@ public class SqlServerMetadataReader {
                 tables.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.error("Error during pk initialization ", e);
+            logger.error("Error during pk initialization ", e);
             return Collections.emptySet();
         }
         return tables;
@@ -161,14 +161,14 @@ public class SqlServerMetadataReader {
                 checks.add(result.getString(1));
             }
         } catch (SQLException e) {
-            params.error("Error while reading table checks not for replication ", e);
+            logger.error("Error while reading table checks not for replication ", e);
             return Collections.emptySet();
         }
         return checks;
     }
 
-    Map<String, String> readLobPartitionSchemas() {
-        Map<String, String> schemaNames = new HashMap<>();
+    Map<String, String> readTablePartitionSchemas() {
+        Map<String, String> partitionSchemes = new HashMap<>();
         // The table's data lies in its heap (type 0), clustered (1) or clustered columnstore (5) index.
         String query = "SELECT OBJECT_SCHEMA_NAME(t.object_id), t.name, ps.name FROM sys.tables t" +
                 " JOIN sys.indexes i ON i.object_id = t.object_id AND i.type IN (0, 1, 5)" +
@@ -180,17 +180,17 @@ public class SqlServerMetadataReader {
                 String table = result.getString(2);
                 String partitionSchema = result.getString(3);
                 // One partition scheme per table; a repeated key keeps the last row.
-                schemaNames.put(qualifiedName(schema, table), partitionSchema);
+                partitionSchemes.put(qualifiedName(schema, table), partitionSchema);
             }
         } catch (SQLException e) {
-            params.error("Error while reading table partition schemas", e);
+            logger.error("Error while reading table partition schemas", e);
             return Collections.emptyMap();
         }
-        return schemaNames;
+        return partitionSchemes;
     }
 
     Map<String, String> readIndexPartitionSchemas() {
-        Map<String, String> schemaNames = new HashMap<>();
+        Map<String, String> partitionSchemes = new HashMap<>();
         String query = "SELECT i.name, ps.name FROM sys.indexes i" +
                 " JOIN sys.partition_schemes ps ON ps.data_space_id = i.data_space_id";
         try (PreparedStatement stmt = connection.prepareStatement(query);
@@ -198,13 +198,13 @@ public class SqlServerMetadataReader {
             while (result.next()) {
                 // Keyed by index name alone. If two tables have an index of the same name, the
                 // last row read wins.
-                schemaNames.put(result.getString(1), result.getString(2));
+                partitionSchemes.put(result.getString(1), result.getString(2));
             }
         } catch (SQLException e) {
-            params.error("Error while reading index partition schemas", e);
+            logger.error("Error while reading index partition schemas", e);
             return Collections.emptyMap();
         }
-        return schemaNames;
+        return partitionSchemes;
     }
 
     Set<String> readCheckOptionViews() {
@@ -217,7 +217,7 @@ public class SqlServerMetadataReader {
                 withCheckOptionViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.error("Error while reading views with check option", e);
+            logger.error("Error while reading views with check option", e);
             return Collections.emptySet();
         }
         return withCheckOptionViews;
@@ -234,7 +234,7 @@ public class SqlServerMetadataReader {
                 encryptedViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.error("Error while reading views with schema bound", e);
+            logger.error("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return encryptedViews;
@@ -250,7 +250,7 @@ public class SqlServerMetadataReader {
                 opaqueMetadataViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.error("Error while reading views with schema bound", e);
+            logger.error("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return opaqueMetadataViews;
@@ -268,7 +268,7 @@ public class SqlServerMetadataReader {
                 schemaBoundModules.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.error("Error while reading views with schema bound", e);
+            logger.error("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return schemaBoundModules;
@@ -283,7 +283,7 @@ public class SqlServerMetadataReader {
                 rowGuidColumns.add(qualifiedColumnName(result.getString(1), result.getString(2), result.getString(3)));
             }
         } catch (SQLException e) {
-            params.error("Error while reading rowguidcol", e);
+            logger.error("Error while reading rowguidcol", e);
             return Collections.emptySet();
         }
         return rowGuidColumns;
@@ -304,7 +304,7 @@ public class SqlServerMetadataReader {
                 collations.put(qualifiedColumnName(schema, table, column), collation);
             }
         } catch (SQLException e) {
-            params.error("Error while reading collations", e);
+            logger.error("Error while reading collations", e);
             return Collections.emptyMap();
         }
         return collations;
@@ -328,7 +328,7 @@ public class SqlServerMetadataReader {
                 tables.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            params.error("Error while reading tables with default current_timestamp column", e);
+            logger.error("Error while reading tables with default current_timestamp column", e);
             return Collections.emptySet();
         }
         return tables;
