@@ -58,14 +58,14 @@ public class SqlServerCatalogReader {
         try (PreparedStatement ps = connection.prepareStatement(referenceImportSql);
              ResultSet rs = ps.executeQuery()) {
             while (rs.next()) {
-                final String parentSchemaName = rs.getString(1);
-                final String parentTableName = rs.getString(2);
-                final String childSchemaName = rs.getString(3);
-                final String childTableName = rs.getString(4);
+                final String fkSchemaName = rs.getString(1);
+                final String fkTableName = rs.getString(2);
+                final String pkSchemaName = rs.getString(3);
+                final String pkTableName = rs.getString(4);
                 final String fkName = rs.getString(5);
-                final String qChildTableName = qualifyTable(childSchemaName, childTableName);
-                final String qParentTableName = qualifyTable(parentSchemaName, parentTableName);
-                String ref = qChildTableName + "." + qParentTableName + "." + fkName;
+                final String qPkTableName = qualifyTable(pkSchemaName, pkTableName);
+                final String qFkTableName = qualifyTable(fkSchemaName, fkTableName);
+                String ref = qPkTableName + "." + qFkTableName + "." + fkName;
                 foreignKeysNames.add(ref);
             }
             return foreignKeysNames;
@@ -92,7 +92,7 @@ public class SqlServerCatalogReader {
                 + "JOIN sys.tables t ON (ic.object_id = t.object_id)     "
                 + "JOIN sys.schemas sch ON (t.schema_id = sch.schema_id) "
                 + "WHERE     ic.is_included_column = 1";
-        Map<String, List<String>> schemaToIncludedColumnMap = new HashMap<>();
+        Map<String, List<String>> indexToIncludedColumnMap = new HashMap<>();
         try (PreparedStatement ps = connection.prepareStatement(sql);
              ResultSet rs = ps.executeQuery()) {
             while (rs.next()) {
@@ -100,10 +100,10 @@ public class SqlServerCatalogReader {
                 String tableName = rs.getString(2);
                 String indexName = rs.getString(3);
                 String column = rs.getString(4);
-                String scheme = qualifyColumn(schemaName, tableName, indexName);
+                String qIndexName = qualifyColumn(schemaName, tableName, indexName);
                 // The list is created the first time an index is seen; later rows for the same
                 // index append to it.
-                schemaToIncludedColumnMap.compute(scheme, (k, v) -> {
+                indexToIncludedColumnMap.compute(qIndexName, (k, v) -> {
                     if (v == null) {
                         v = new ArrayList<>();
                     }
@@ -111,7 +111,7 @@ public class SqlServerCatalogReader {
                     return v;
                 });
             }
-            return schemaToIncludedColumnMap;
+            return indexToIncludedColumnMap;
         } catch (SQLException exc) {
             logger.error("Can not read included columns", exc);
             return Collections.emptyMap();
@@ -404,8 +404,8 @@ public class SqlServerCatalogReader {
                 String table = rs.getString(2);
                 String column = rs.getString(3);
                 String collation_name = rs.getString(4);
-                String q = qualifyColumn(schema, table, column);
-                colToCollationMap.put(q, collation_name);
+                String qColumnName = qualifyColumn(schema, table, column);
+                colToCollationMap.put(qColumnName, collation_name);
             }
             return colToCollationMap;
         } catch (SQLException exc) {
