@@ -49,13 +49,13 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
      */
     private static final int MIN_SERVER_VERSION = 11;
 
-    private static final List<String> DATA_TYPES;
+    private static final List<String> SIZELESS_TYPES;
     /**
      * Returned by getPrecisionlessTypes. It includes float, varbinary, char, varchar, nchar and
-     * nvarchar, which DATA_TYPES lacks. It lacks datetime2, datetimeoffset and time, which
-     * DATA_TYPES has.
+     * nvarchar, which SIZELESS_TYPES lacks. It lacks datetime2, datetimeoffset and time, which
+     * SIZELESS_TYPES has.
      */
-    private static final List<String> DATA_TYPES_WITH_LENGTH = List.of(
+    private static final List<String> PRECISIONLESS_TYPES = List.of(
             "int",
             "bigint",
             "smallint",
@@ -88,7 +88,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     );
 
     static {
-        // This list becomes DATA_TYPES, which getSizelessTypes returns; the two lists are not
+        // This list becomes SIZELESS_TYPES, which getSizelessTypes returns; the two lists are not
         // subsets of each other.
         List<String> dataTypesWithoutLength = new ArrayList<>();
         dataTypesWithoutLength.add("int");
@@ -126,7 +126,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
         // List.copyOf gives an unmodifiable list, so the shared static cannot be changed by
         // callers.
-        DATA_TYPES = List.copyOf(dataTypesWithoutLength);
+        SIZELESS_TYPES = List.copyOf(dataTypesWithoutLength);
     }
 
     private String catalog;
@@ -182,12 +182,12 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return DATA_TYPES;
+        return SIZELESS_TYPES;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return DATA_TYPES_WITH_LENGTH;
+        return PRECISIONLESS_TYPES;
     }
 
     @Override
