@@ -1,5 +1,6 @@
 package pl.quaralia.dbwm.reverse_engineering.database_parser;
 
+import pl.quaralia.dbwm.common.additional_properties.postgresql.PostgresqlProperties.IndexOptions.IndexMethodOption.IndexMethodValues;
 import com.garrirel.reverse.params.Params;
 import com.garrirel.reverse.params.ConsoleLogger;
 import com.garrirel.xml.model_import.model.AbstractTable;
@@ -686,10 +687,10 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                     if (resultSet.next()) {
                         String name = resultSet.getString(1);
                         try {
-                            // The public static fields of the Values class list the index methods
+                            // The public static fields of the IndexMethodValues class list the index methods
                             // the model accepts. The method is recorded only when the access
                             // method name equals one of them, otherwise nothing is added.
-                            Field[] accessMethodConstants = pl.quaralia.dbwm.common.additional_properties.postgresql.PostgresqlProperties.IndexOptions.IndexMethodOption.IndexMethodValues.class
+                            Field[] accessMethodConstants = IndexMethodValues.class
                                     .getFields();
                             for (Field accessMethodConstant : accessMethodConstants) {
                                 // get(null) reads a static field value.
