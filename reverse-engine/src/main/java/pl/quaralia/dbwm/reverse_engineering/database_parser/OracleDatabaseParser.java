@@ -526,10 +526,10 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected Constraint buildReference(DatabaseMetaData databasemd, ReferenceDesc ref, Map<TablePair,
-            Integer> fKeyMap, Map<Short, ReferenceColumn> map) throws DatabaseReadException {
+            Integer> roleCounter, Map<Short, ReferenceColumn> map) throws DatabaseReadException {
         // The base class builds the constraint. Its Oracle states are then looked up by constraint
         // name and the owner of the reference's table.
-        Constraint reference = super.buildReference(databasemd, ref, fKeyMap, map);
+        Constraint reference = super.buildReference(databasemd, ref, roleCounter, map);
         String queryString = "SELECT STATUS, DEFERRABLE, DEFERRED, VALIDATED, RELY "
                 + "FROM all_constraints WHERE CONSTRAINT_NAME = ? AND OWNER = ?";
 
