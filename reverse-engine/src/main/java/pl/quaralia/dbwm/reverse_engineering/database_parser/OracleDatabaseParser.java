@@ -770,12 +770,12 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected void onTableRead(Table table) throws DatabaseReadException {
-        TablePropertyParser tableProperties = new TablePropertyParser(connection, table);
+        TablePropertyParser tablePropertyParser = new TablePropertyParser(connection, table);
         Map<String, String> parserProperties = new HashMap<>();
         // Existing properties are copied first, so values from TablePropertyParser override those
         // with the same key. The table then gets a new map.
         parserProperties.putAll(table.getProperties());
-        PropertyResult result = tableProperties.readProperties();
+        PropertyResult result = tablePropertyParser.readProperties();
         parserProperties.putAll(result.getProperties());
         omittedMessages.addAll(result.getMessages());
         table.setProperties(parserProperties);
