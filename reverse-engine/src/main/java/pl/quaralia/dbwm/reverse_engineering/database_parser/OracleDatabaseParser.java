@@ -34,24 +34,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Properties;
-import java.util.Set;
 import java.util.function.BiConsumer;
 
 public class OracleDatabaseParser extends AbstractMetadataReader {
     /**
      * Both lists hold lower-case type names. They serve as sizeless and precisionless types.
      */
-    private static final List<String> unsupportedTypes
+    private static final List<String> sizelessTypes
             = List.of("blob", "clob", "date", "rowid", "long", "sdo_geometry", "sdo_topo_geometry", "sdo_georaster");
-    private static final List<String> unsupportedColumnTypes
+    private static final List<String> precisionlessTypes
             = List.of("blob", "clob", "date", "rowid", "long", "sdo_geometry", "sdo_topo_geometry", "sdo_georaster");
 
     private static final List<String> temporalTypePrefixes
             = List.of("timestamp", "interval year");
 
     public OracleDatabaseParser(Params params, Properties connectionProperties,
-                                String driver, int action, ConsoleLogger logger) {
-        super(driver, connectionProperties, action, params, logger);
+                                String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
+        super(jdbcDriver, connectionProperties, maxResultSizeLimit, params, logger);
         this.setModel(ModelSource.ORACLE);
         // Enable remarks (comments) reporting for tables.
         this.connectionProperties.setProperty("remarksReporting", "true");
@@ -67,14 +66,14 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         // pattern, which JDBC treats as no schema restriction. With one filter name it is that
         // name; with several, e.g. [HR, SCOTT], it is null, since a LIKE pattern has no OR, and
         // isTableIncluded keeps the named schemas.
-        String owners;
+        String schemaPattern;
         if (filterNamesUpper.isEmpty()) {
-            owners = (owner == null ? null : owner.toUpperCase());
+            schemaPattern = (owner == null ? null : owner.toUpperCase());
         } else {
-            owners = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
+            schemaPattern = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
         }
         try {
-            return databaseMd.getTables(null, owners, "%", getTableTypes());
+            return databaseMd.getTables(null, schemaPattern, "%", getTableTypes());
         } catch (SQLException e) {
             throw new DatabaseReadException("Could not read table list.", e);
         }
@@ -86,14 +85,14 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         String owner = connectionProperties.getProperty("user");
         // Built the same way as in queryTables: the upper-cased login user, the one filter name,
         // or null for several filter names.
-        String owners;
+        String schemaPattern;
         if (filterNamesUpper.isEmpty()) {
-            owners = (owner == null ? null : owner.toUpperCase());
+            schemaPattern = (owner == null ? null : owner.toUpperCase());
         } else {
-            owners = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
+            schemaPattern = (filterNamesUpper.size() == 1 ? filterNamesUpper.get(0) : null);
         }
         try {
-            return databaseMd.getTables(null, owners, "%", getViewTypes());
+            return databaseMd.getTables(null, schemaPattern, "%", getViewTypes());
         } catch (SQLException e) {
             throw new DatabaseReadException("Error reading view list", e);
         }
@@ -319,9 +318,9 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 }
                 // Removal runs only after every group has been added, because a marked index can
                 // already sit in the table from an earlier flush.
-                for (String indexName2 : indexesToRemove) {
-                    removeIndex(table, indexName2);
-                    omittedMessages.add(formatOmittedIndex(indexName2));
+                for (String indexToRemove : indexesToRemove) {
+                    removeIndex(table, indexToRemove);
+                    omittedMessages.add(formatOmittedIndex(indexToRemove));
                 }
             } finally {
                 resultSet.close();
@@ -527,10 +526,10 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected Constraint buildReference(DatabaseMetaData databasemd, ReferenceDesc ref, Map<TablePair,
-            Integer> fKeyMap, Map<Short, ReferenceColumn> map) throws DatabaseReadException {
+            Integer> roleCounter, Map<Short, ReferenceColumn> map) throws DatabaseReadException {
         // The base class builds the constraint. Its Oracle states are then looked up by constraint
         // name and the owner of the reference's table.
-        Constraint reference = super.buildReference(databasemd, ref, fKeyMap, map);
+        Constraint reference = super.buildReference(databasemd, ref, roleCounter, map);
         String queryString = "SELECT STATUS, DEFERRABLE, DEFERRED, VALIDATED, RELY "
                 + "FROM all_constraints WHERE CONSTRAINT_NAME = ? AND OWNER = ?";
 
@@ -665,7 +664,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     private Integer mapReferenceRule(Integer deleteRule) {
         // JDBC reports restrict as 1; it is mapped to importedKeyNoAction (3). Other values, and
         // null, pass through unchanged, and only the delete rule is mapped.
-        if (deleteRule != null && 1 == deleteRule) {
+        if (deleteRule != null && DatabaseMetaData.importedKeyRestrict == deleteRule) {
             return DatabaseMetaData.importedKeyNoAction;
         }
         return deleteRule;
@@ -674,16 +673,16 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     protected void printProgress(int iteration) {
         System.out.print(".");
         // Prints one dot per reference and breaks the line after every 75.
-        if (iteration % 75 == 0) {
+        if (iteration % PROGRESS_INTERVAL == 0) {
             System.out.println();
         }
     }
 
     @Override
     protected void readViewExtras(View view) throws DatabaseReadException {
-        String viewDefinition
+        String selectViewDefinition
                 = "SELECT text FROM all_views WHERE view_name = ? AND owner = ? ";
-        try (PreparedStatement ps = connection.prepareStatement(viewDefinition)) {
+        try (PreparedStatement ps = connection.prepareStatement(selectViewDefinition)) {
             ps.setString(1, view.getName());
             ps.setString(2, view.getSchemaName());
             try (ResultSet rs = ps.executeQuery()) {
@@ -700,12 +699,12 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return unsupportedTypes;
+        return sizelessTypes;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return unsupportedColumnTypes;
+        return precisionlessTypes;
     }
 
     @Override
@@ -727,7 +726,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected boolean isScaleSupported(String type) {
-        boolean sizeSupported = super.isScaleSupported(type);
+        boolean scaleSupported = super.isScaleSupported(type);
         String lowerCaseType = type.toLowerCase();
         Iterator<String> iterator = temporalTypePrefixes.iterator();
         while (iterator.hasNext()) {
@@ -737,7 +736,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 return false;
             }
         }
-        return sizeSupported;
+        return scaleSupported;
     }
 
     @Override
@@ -758,8 +757,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     // todo: dialect options filtering
     @Override
     protected boolean shouldSkipIndex(Map<String, String> properties) {
-        String indexType = "index_type";
-        return ("UNIQUE").equals(properties.get(indexType));
+        return "UNIQUE".equals(properties.get("index_type"));
     }
 
     @Override
@@ -772,12 +770,12 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected void onTableRead(Table table) throws DatabaseReadException {
-        TablePropertyParser tableProperties = new TablePropertyParser(connection, table);
+        TablePropertyParser tablePropertyParser = new TablePropertyParser(connection, table);
         Map<String, String> parserProperties = new HashMap<>();
         // Existing properties are copied first, so values from TablePropertyParser override those
         // with the same key. The table then gets a new map.
         parserProperties.putAll(table.getProperties());
-        PropertyResult result = tableProperties.readProperties();
+        PropertyResult result = tablePropertyParser.readProperties();
         parserProperties.putAll(result.getProperties());
         omittedMessages.addAll(result.getMessages());
         table.setProperties(parserProperties);
@@ -808,7 +806,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         int mviewCount = 1;
         // Columns are read per view after the whole list is fetched. The counter starts at 1 for
         // progress reporting.
-        for (MaterializedView mview : (Set<MaterializedView>) (Set) model.getMaterializedViews()) {
+        for (MaterializedView mview : model.getMaterializedViews()) {
             readColumns(metaData, "materialized view", mview);
             reportProgress(mviewCount, mview.getColumns().size());
             mviewCount++;

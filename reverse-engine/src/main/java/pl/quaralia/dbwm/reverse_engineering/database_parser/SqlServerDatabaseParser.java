@@ -49,13 +49,13 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
      */
     private static final int MIN_SERVER_VERSION = 11;
 
-    private static final List<String> DATA_TYPES;
+    private static final List<String> SIZELESS_TYPES;
     /**
      * Returned by getPrecisionlessTypes. It includes float, varbinary, char, varchar, nchar and
-     * nvarchar, which DATA_TYPES lacks. It lacks datetime2, datetimeoffset and time, which
-     * DATA_TYPES has.
+     * nvarchar, which SIZELESS_TYPES lacks. It lacks datetime2, datetimeoffset and time, which
+     * SIZELESS_TYPES has.
      */
-    private static final List<String> DATA_TYPES_WITH_LENGTH = List.of(
+    private static final List<String> PRECISIONLESS_TYPES = List.of(
             "int",
             "bigint",
             "smallint",
@@ -88,7 +88,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     );
 
     static {
-        // This list becomes DATA_TYPES, which getSizelessTypes returns; the two lists are not
+        // This list becomes SIZELESS_TYPES, which getSizelessTypes returns; the two lists are not
         // subsets of each other.
         List<String> dataTypesWithoutLength = new ArrayList<>();
         dataTypesWithoutLength.add("int");
@@ -126,7 +126,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
         // List.copyOf gives an unmodifiable list, so the shared static cannot be changed by
         // callers.
-        DATA_TYPES = List.copyOf(dataTypesWithoutLength);
+        SIZELESS_TYPES = List.copyOf(dataTypesWithoutLength);
     }
 
     private String catalog;
@@ -142,7 +142,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     private Set<String> clusteredPrimaryKeys;
     private Set<String> notForReplicationChecks;
     private Map<String, String> primaryKeyOnClauses;
-    private Set<String> timestampColumns;
+    private Set<String> timestampTables;
     private Map<String, String> keyOnClauses;
     private Set<String> withCheckOptionViews;
     private Set<String> encryptedViews;
@@ -153,11 +153,11 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     private Map<String, String> columnCollations;
 
 
-    public SqlServerDatabaseParser(Params params, Properties settings,
-                                   String databasePassword, int maxNameLength, ConsoleLogger logger) {
-        super(databasePassword,
-                settings,
-                maxNameLength,
+    public SqlServerDatabaseParser(Params params, Properties connectionProperties,
+                                   String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
+        super(jdbcDriver,
+                connectionProperties,
+                maxResultSizeLimit,
                 params,
                 logger);
 
@@ -182,12 +182,12 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected List<String> getSizelessTypes() {
-        return DATA_TYPES;
+        return SIZELESS_TYPES;
     }
 
     @Override
     protected List<String> getPrecisionlessTypes() {
-        return DATA_TYPES_WITH_LENGTH;
+        return PRECISIONLESS_TYPES;
     }
 
     @Override
@@ -331,7 +331,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     Table parentTable = findTableByName(schema, pkCatalog, pkSchema, pkTable);
                     if (parentTable == null) {
                         recordOmittedReference(referenceDesc);
-                        logger.debug(new String[]{"skipping reference", referenceDesc.toString()});
+                        logger.debug("skipping reference", referenceDesc.toString());
                         continue;
                     }
                     referenceDesc.parentTable = parentTable;
@@ -348,7 +348,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     Table childTable = findTableByName(schema, fkCatalog, fkSchema, fkTable);
                     if (childTable == null) {
                         recordOmittedReference(referenceDesc);
-                        logger.debug(new String[]{"skipping reference", referenceDesc.toString()});
+                        logger.debug("skipping reference", referenceDesc.toString());
                         continue;
                     }
                     referenceDesc.childTable = childTable;
@@ -386,7 +386,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     protected Integer mapRuleCode(Integer code) {
         // In java.sql.DatabaseMetaData codes, importedKeyRestrict (1) is mapped to
         // importedKeyNoAction (3). A null code passes through unchanged.
-        if (code != null && code == 1) return 3;
+        if (code != null && code == DatabaseMetaData.importedKeyRestrict) return DatabaseMetaData.importedKeyNoAction;
         return code;
     }
 
@@ -763,8 +763,8 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         this.textImageOnClauses = reader.readLobFileGroups();
         this.clusteredPrimaryKeys = reader.readPrimaryKeyTables();
         this.notForReplicationChecks = reader.readNotForReplicationChecks();
-        this.primaryKeyOnClauses = reader.readLobPartitionSchemas();
-        this.timestampColumns = reader.readDefaultCurrentTimestampTables();
+        this.primaryKeyOnClauses = reader.readTablePartitionSchemas();
+        this.timestampTables = reader.readDefaultCurrentTimestampTables();
 
         this.keyOnClauses = reader.readIndexPartitionSchemas();
 
@@ -794,7 +794,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             table.getProperties().put("on_clause", primaryKeyOnClauses.get(tableFullName));
         }
 
-        if (timestampColumns.contains(tableFullName)) {
+        if (timestampTables.contains(tableFullName)) {
             table.getProperties().put("timestamp", "true");
         }
     }
@@ -814,18 +814,18 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
      * overwrites the earlier column.
      */
     @Override
-    protected void readColumn(ResultSet metadataRs, String catalogName,
+    protected void readColumn(ResultSet metadataRs, String objectDescription,
                               AbstractTable table, Map<Integer, Column> temporaryColumns) throws DatabaseReadException {
 
         String columnName = readColumnName(metadataRs, "Error reading column name for table " + table.getName());
 
-        logger.debug(new String[]{" buildColumn", columnName});
+        logger.debug(" buildColumn", columnName);
 
         String defaultValue = readStringField(metadataRs, "COLUMN_DEF",
                 "Error reading default value for column " + columnName);
 
 
-        String typeStr = readColumnType(metadataRs, catalogName, table, columnName);
+        String typeStr = readColumnType(metadataRs, objectDescription, table, columnName);
 
         Integer columnPosition = readIntegerField(metadataRs, "ORDINAL_POSITION",
                 "Error reading column position of column " + columnName + " in table " + table.getName());
@@ -837,7 +837,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                         " in table " + table.getName());
 
         // The driver reports sparseness as a string; only "1" marks the column sparse.
-        String variable = readStringField(metadataRs, "SS_IS_SPARSE",
+        String sparse = readStringField(metadataRs, "SS_IS_SPARSE",
                 "Error reading column sparse for column " + columnName +
                         " for table " + table.getName());
 
@@ -845,7 +845,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         column.setComment(comment);
         temporaryColumns.put(columnPosition, column);
 
-        if ("1".equals(variable)) {
+        if ("1".equals(sparse)) {
             column.getProperties().put("sparse", "true");
         }
 
@@ -973,8 +973,6 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                 "AND s.class = 1 " +
                 "AND s.name = 'MS_DESCRIPTION'";
 
-        int colIdx = table.getColumns().size() - 1;
-
         try {
             PreparedStatement pstmt = connection.prepareStatement(query); // name and property value
             try {
@@ -991,14 +989,14 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                         // as an error.
                         Column column = findColumnOptional(table, colName, false);
                         if (column == null) {
-                            logger.debug(new String[]{"Couldn't set column description: No such column. " +
+                            logger.debug("Couldn't set column description: No such column. " +
                                     " " + "table" +
-                                    table.getSchemaName() + "." + table.getName() + " " + "column: " + colName});
+                                    table.getSchemaName() + "." + table.getName() + " " + "column: " + colName);
                         } else {
                             column.setComment(comment);
-                            logger.debug(new String[]{"Setting column description. " + "Table: " +
+                            logger.debug("Setting column description. " + "Table: " +
                                     table.getSchemaName() + "." + table.getName() + " " + "column " +
-                                    " " + column.getName() + " ,description: " + comment});
+                                    " " + column.getName() + " ,description: " + comment);
                         }
 
                     }
@@ -1139,10 +1137,10 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         // true when the columns match the columns of one of the table's keys
 
         for (Key key : table.getKeys()) {
-            List<Column> pk = key.getColumns();
+            List<Column> keyColumns = key.getColumns();
             // Column order is ignored: {a, b} matches a key on (b, a). Any key of the table
             // counts, not only a primary key.
-            if (columns.size() == pk.size() && pk.containsAll(columns)) {
+            if (columns.size() == keyColumns.size() && keyColumns.containsAll(columns)) {
                 return true;
             }
         }
