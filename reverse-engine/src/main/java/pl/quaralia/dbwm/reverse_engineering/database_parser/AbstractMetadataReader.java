@@ -57,7 +57,7 @@ public abstract class AbstractMetadataReader {
     protected boolean useSsl;
     protected ConsoleLogger logger;
 
-    protected AbstractMetadataReader(String jdbcDriver, Properties connectionProperties, int maxResultSizeLimit,
+    protected AbstractMetadataReader(String jdbcDriver, Properties connectionProperties, int rowLimit,
                                      Params connectionParams, ConsoleLogger logger) {
         this.connectionProperties = connectionProperties;
         this.jdbcUrl = connectionParams.jdbcUrl;
@@ -73,7 +73,7 @@ public abstract class AbstractMetadataReader {
             this.filterNames.add(filterName);
             this.filterNamesUpper.add(filterName.toUpperCase());
         }
-        this.rowLimit = maxResultSizeLimit;
+        this.rowLimit = rowLimit;
         this.tableNamePattern = connectionParams.regexp;
 
         this.extractDetails = connectionParams.includeSchema;

@@ -49,8 +49,8 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
             = List.of("timestamp", "interval year");
 
     public OracleDatabaseParser(Params params, Properties connectionProperties,
-                                String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
-        super(jdbcDriver, connectionProperties, maxResultSizeLimit, params, logger);
+                                String jdbcDriver, int rowLimit, ConsoleLogger logger) {
+        super(jdbcDriver, connectionProperties, rowLimit, params, logger);
         this.setModel(ModelSource.ORACLE);
         // Enable remarks (comments) reporting for tables.
         this.connectionProperties.setProperty("remarksReporting", "true");

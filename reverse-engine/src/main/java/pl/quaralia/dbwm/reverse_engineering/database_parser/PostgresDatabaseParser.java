@@ -52,8 +52,8 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
     private HashMap<String, Boolean> deferrableByName;
 
     public PostgresDatabaseParser(Params connectionParams, Properties connectionProperties, String jdbcDriver,
-                                  int maxResultSizeLimit, ConsoleLogger logger) {
-        super(jdbcDriver, connectionProperties, maxResultSizeLimit, connectionParams, logger);
+                                  int rowLimit, ConsoleLogger logger) {
+        super(jdbcDriver, connectionProperties, rowLimit, connectionParams, logger);
         setModel(ModelSource.POSTGRESQL);
         // This list lives as long as the parser does. onBeforeRead does not reset it; entries
         // leave it only when a matching sequence is read.

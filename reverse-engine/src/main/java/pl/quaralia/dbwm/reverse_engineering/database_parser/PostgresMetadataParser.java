@@ -56,8 +56,8 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
     private HashMap<String, Boolean> deferrable;
 
     public PostgresMetadataParser(Params connectionParams, Properties properties,
-                                  String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
-        super(jdbcDriver, properties, maxResultSizeLimit, connectionParams, logger);
+                                  String jdbcDriver, int rowLimit, ConsoleLogger logger) {
+        super(jdbcDriver, properties, rowLimit, connectionParams, logger);
         setModel(ModelSource.POSTGRESQL);
         pendingSequences = new ArrayList<String>();
     }

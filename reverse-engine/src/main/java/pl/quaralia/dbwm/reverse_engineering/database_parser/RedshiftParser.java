@@ -45,8 +45,8 @@ public class RedshiftParser extends AbstractMetadataReader {
             "float4", "float8", "serial", "bigserial", "timestamptz", "uuid");
 
     public RedshiftParser(Params connectionParams,
-                          Properties connectionProperties, String jdbcDriver, int maxResultSizeLimit, ConsoleLogger reverseLog) {
-        super(jdbcDriver, connectionProperties, maxResultSizeLimit, connectionParams, reverseLog);
+                          Properties connectionProperties, String jdbcDriver, int rowLimit, ConsoleLogger reverseLog) {
+        super(jdbcDriver, connectionProperties, rowLimit, connectionParams, reverseLog);
         this.setModel(ModelSource.REDSHIFT);
     }
 

@@ -154,10 +154,10 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
 
     public SqlServerDatabaseParser(Params params, Properties connectionProperties,
-                                   String jdbcDriver, int maxResultSizeLimit, ConsoleLogger logger) {
+                                   String jdbcDriver, int rowLimit, ConsoleLogger logger) {
         super(jdbcDriver,
                 connectionProperties,
-                maxResultSizeLimit,
+                rowLimit,
                 params,
                 logger);
 
