@@ -75,7 +75,7 @@ public class ConnectionProperties {
                         } catch (IOException ex) {
                             // A failed close only logs a warning, because the properties were
                             // already loaded.
-                            log.warn("Warning: close operation on properties file " + propFile + " failed.");
+                            log.printError("Warning: close operation on properties file " + propFile + " failed.");
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class ConnectionProperties {
                 throw new RuntimeException("Error: connection properties file " + propFile + " is a directory");
             }
         } else {
-            log.warn("Warning: connection properties file " + propFile + " does not exist");
+            log.printError("Warning: connection properties file " + propFile + " does not exist");
         }
         return props;
     }
@@ -93,20 +93,20 @@ public class ConnectionProperties {
         // Properties.put returns the previous value, so a non-null result means the file already
         // held a password. A null password keeps the file value.
         if (password != null && props.put(PASSWORD, password) != null) {
-            log.warn("Warning: The " + CommandLineOptions.password + " value given in the command line/gui overrides the password value given in connection properties file");
+            log.printError("Warning: The " + CommandLineOptions.password + " value given in the command line/gui overrides the password value given in connection properties file");
         }
     }
 
     private void applyTrustStore(Properties props, String trustCertificateKeyStoreUrl, String trustCertificateKeyStorePassword) {
         if (trustCertificateKeyStoreUrl != null) {
             if (props.put(TRUST_STORE_URL, trustCertificateKeyStoreUrl) != null) {
-                log.warn("Warning: The " + CommandLineOptions.truststoreUrl + " value given in the command line/gui overrides the truststore_url value given in connection properties file");
+                log.printError("Warning: The " + CommandLineOptions.truststoreUrl + " value given in the command line/gui overrides the truststore_url value given in connection properties file");
             }
             // The trust store password is applied only together with a URL. A password given
             // without a URL is ignored.
             if (trustCertificateKeyStorePassword != null) {
                 if (props.put(TRUST_STORE_PASSWORD, trustCertificateKeyStorePassword) != null) {
-                    log.warn("Warning: The " + CommandLineOptions.truststorePassword + " value given in the command line/gui overrides the truststore_password value given in connection properties file");
+                    log.printError("Warning: The " + CommandLineOptions.truststorePassword + " value given in the command line/gui overrides the truststore_password value given in connection properties file");
                 }
             }
         }
@@ -114,7 +114,7 @@ public class ConnectionProperties {
 
     private void applyUser(Properties props, String user) {
         if (user != null && props.put(USER, user) != null) {
-            log.warn("Warning: The " + CommandLineOptions.user + " value given in the command line/gui overrides the user value given in connection properties file");
+            log.printError("Warning: The " + CommandLineOptions.user + " value given in the command line/gui overrides the user value given in connection properties file");
         }
     }
 

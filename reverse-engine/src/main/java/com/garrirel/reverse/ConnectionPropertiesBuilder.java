@@ -73,7 +73,7 @@ public class ConnectionPropertiesBuilder {
                         try {
                             in.close();
                         } catch (IOException e) {
-                            logger.warn("Warning: close operation on properties file " + file + " failed.");
+                            logger.printError("Warning: close operation on properties file " + file + " failed.");
                         }
                     }
                 }
@@ -82,7 +82,7 @@ public class ConnectionPropertiesBuilder {
                 throw new RuntimeException("Error: connection properties file " + file + " is a directory");
             }
         } else {
-            logger.warn("Warning: connection properties file " + file + " does not exist");
+            logger.printError("Warning: connection properties file " + file + " does not exist");
         }
         return props;
     }
@@ -92,7 +92,7 @@ public class ConnectionPropertiesBuilder {
             // Properties.put returns the previous value, so non-null means the file also set this
             // key.
             if (properties.put(PASSWORD_PROPERTY, password) != null) {
-                logger.warn("Warning: The " + CommandLineOptions.password + " value given in the command line/gui overrides the password value given in connection properties file");
+                logger.printError("Warning: The " + CommandLineOptions.password + " value given in the command line/gui overrides the password value given in connection properties file");
             }
         }
     }
@@ -100,7 +100,7 @@ public class ConnectionPropertiesBuilder {
     private void putUser(Properties properties, String user) {
         if (user != null) {
             if (properties.put(USER_PROPERTY, user) != null) {
-                logger.warn("Warning: The " + CommandLineOptions.user  + " value given in the command line/gui overrides the user value given in connection properties file");
+                logger.printError("Warning: The " + CommandLineOptions.user  + " value given in the command line/gui overrides the user value given in connection properties file");
             }
         }
     }

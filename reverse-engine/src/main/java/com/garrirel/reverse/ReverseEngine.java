@@ -69,7 +69,7 @@ public class ReverseEngine {
             normalizeModel(schema);
         }
 
-        DatabaseModel dbModel = new ModelToXmlConverter(log::debug)
+        DatabaseModel dbModel = new ModelToXmlConverter(log::printDebug)
                 .convert(schema);
 
         logInfo("Drawing the graph");
@@ -197,11 +197,11 @@ public class ReverseEngine {
     }
 
     private void logInfo(String message) {
-        log.info(message);
+        log.println(message);
     }
 
     private void logError(String message) {
-        log.info(message);
+        log.println(message);
     }
 
     /**

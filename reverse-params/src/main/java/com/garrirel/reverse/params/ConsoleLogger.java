@@ -65,40 +65,4 @@ public class ConsoleLogger {
         }
         logger.debug(message);
     }
-
-    public void info(String message) {
-        println(message);
-    }
-
-    public void printLine(String message) {
-        println(message);
-    }
-
-    public void warn(String message) {
-        printError(message);
-    }
-
-    public void error(String message) {
-        printError(message);
-    }
-
-    public void error(String message, Throwable cause) {
-        printErrorWithCause(message, cause);
-    }
-
-    public void debug(String... messages) {
-        printDebug(messages);
-    }
-
-    public void newLine() {
-        printNewLine();
-    }
-
-    public void progress(String symbol) {
-        print(symbol);
-    }
-
-    public void finishProgress() {
-        printNewLine();
-    }
 }

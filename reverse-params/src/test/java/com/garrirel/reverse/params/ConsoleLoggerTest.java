@@ -13,8 +13,8 @@ class ConsoleLoggerTest {
         StringBuilder quiet = new StringBuilder();
         StringBuilder loud = new StringBuilder();
         Consumer<String> none = s -> { };
-        new ConsoleLogger(false, quiet::append, none).debug("read", "table");
-        new ConsoleLogger(true, loud::append, none).debug("read", "table");
+        new ConsoleLogger(false, quiet::append, none).printDebug("read", "table");
+        new ConsoleLogger(true, loud::append, none).printDebug("read", "table");
         assertEquals("", quiet.toString());
         assertEquals("DEBUG: read table" + System.lineSeparator(), loud.toString());
     }

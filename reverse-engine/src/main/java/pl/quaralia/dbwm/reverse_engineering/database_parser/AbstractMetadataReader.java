@@ -88,8 +88,8 @@ public abstract class AbstractMetadataReader {
     protected abstract DataTypeMappings getMappings();
 
     public Connection openConnection() throws SQLException {
-        logger.info("jdbcDriver: " + jdbcDriver);
-        logger.info("jdbcUrl: " + jdbcUrl);
+        logger.println("jdbcDriver: " + jdbcDriver);
+        logger.println("jdbcUrl: " + jdbcUrl);
         // The SSL settings are written into the same Properties instance that was passed to the
         // constructor, so the caller's object keeps them after this call.
         if (useSsl) {
@@ -108,7 +108,7 @@ public abstract class AbstractMetadataReader {
      * @throws DatabaseReadException when the driver cannot be loaded or the database cannot be read
      */
     public Schema2 readModel() throws DatabaseReadException {
-        logger.info("Connecting to the database...");
+        logger.println("Connecting to the database...");
         try {
             // The driver class is loaded explicitly before DriverManager is asked for a
             // connection, so a missing driver is reported separately from a connection failure.
@@ -136,15 +136,15 @@ public abstract class AbstractMetadataReader {
             // logged.
             onBeforeRead();
 
-            logger.info("Extracting table information");
+            logger.println("Extracting table information");
             readTables(meta, model);
-            logger.info("Extracting view information");
+            logger.println("Extracting view information");
             readViews(meta, model);
-            logger.info("Extracting materialized view information");
+            logger.println("Extracting materialized view information");
             readMaterializedViews(meta, model);
-            logger.info("Extracting reference information");
+            logger.println("Extracting reference information");
             readReferences(meta, model);
-            logger.info("Extracting sequence information");
+            logger.println("Extracting sequence information");
             readSequences(meta, model);
             System.out.println("Extracting external table information");
             readExternalTables(model);
@@ -152,10 +152,10 @@ public abstract class AbstractMetadataReader {
             try {
                 connection.close();
             } catch (SQLException se) {
-                logger.warn("Warning: error closing database connection" + se);
+                logger.printError("Warning: error closing database connection" + se);
                 se.printStackTrace();
             }
-            logger.debug("Read model: ", model.toString());
+            logger.printDebug("Read model: ", model.toString());
         }
         return model;
     }
@@ -174,7 +174,7 @@ public abstract class AbstractMetadataReader {
         try {
             String productName = meta.getDatabaseProductName();
             String productVersion = meta.getDatabaseProductVersion();
-            logger.info("Database: " + productName + " " + productVersion);
+            logger.println("Database: " + productName + " " + productVersion);
         } catch (SQLException ignore) {
         }
     }
@@ -184,7 +184,7 @@ public abstract class AbstractMetadataReader {
     protected abstract void readExternalTables(Schema2 model) throws DatabaseReadException;
 
     protected void readMaterializedViews(DatabaseMetaData meta, Schema2 model) throws DatabaseReadException {
-        logger.info("\nATTENTION: this feature may be incorrectly implemented. Please check the materialized views extraction result manually.");
+        logger.println("\nATTENTION: this feature may be incorrectly implemented. Please check the materialized views extraction result manually.");
     }
 
     /**
@@ -215,7 +215,7 @@ public abstract class AbstractMetadataReader {
                 }
 
                 String indexName = rs.getString("INDEX_NAME");
-                logger.debug("building index", indexName);
+                logger.printDebug("building index", indexName);
                 // A row with a null INDEX_NAME does not start a new index; its column is added to
                 // the current one.
                 if (indexName != null && !indexName.equals(currentIndex)) {
@@ -431,7 +431,7 @@ public abstract class AbstractMetadataReader {
                     String schemaName = readTableSchema(gotTables, "table");
                     String tableName = readTableName(gotTables, "table");
                     String tableComment = readRemarks(gotTables, "table");
-                    logger.debug("building table", catalogName, schemaName, tableName);
+                    logger.printDebug("building table", catalogName, schemaName, tableName);
 
                     if (!isTableIncluded(catalogName, schemaName, tableName))
                         continue;
@@ -462,7 +462,7 @@ public abstract class AbstractMetadataReader {
             tableCounter++;
             reportProgress(tableCounter, columnCount);
         }
-        logger.newLine();
+        logger.printNewLine();
 
     }
 
@@ -492,9 +492,9 @@ public abstract class AbstractMetadataReader {
      * and 150th table.
      */
     protected void reportProgress(int tableCounter, int columnCount) {
-        logger.progress(progressSymbol(columnCount));
+        logger.print(progressSymbol(columnCount));
         if (tableCounter % PROGRESS_INTERVAL == 0) {
-            logger.newLine();
+            logger.printNewLine();
         }
     }
 
@@ -597,7 +597,7 @@ public abstract class AbstractMetadataReader {
         } catch (SQLException e) {
             throw new DatabaseReadException("Error reading column list for " + objectDescription + " " + qualifiedTableName(table), e);
         }
-        logger.debug("buildTable", objectDescription, table.getName());
+        logger.printDebug("buildTable", objectDescription, table.getName());
         // Columns are collected by ORDINAL_POSITION, so they reach the table in position order
         // whatever order the driver returns them in. If two columns share a position, the later
         // one replaces the earlier.
@@ -627,7 +627,7 @@ public abstract class AbstractMetadataReader {
     protected void readColumn(ResultSet columns, String objectDescription, AbstractTable table, Map<Integer, Column> orderedColumns)
             throws DatabaseReadException {
         String name = readColumnName(columns, "Error reading column name for table " + table.getName());
-        logger.debug(" buildColumn", name);
+        logger.printDebug(" buildColumn", name);
         String defaultValue = readStringField(columns, "COLUMN_DEF", "Error reading default value for column " + name);
         String dataType = readColumnType(columns, objectDescription, table, name);
         Integer position = readIntegerField(columns, "ORDINAL_POSITION", "Error reading column position of column " + name + " in table " + table.getName());
@@ -854,7 +854,7 @@ public abstract class AbstractMetadataReader {
             tableCounter++;
             reportProgress(tableCounter, columnCount);
         }
-        logger.newLine();
+        logger.printNewLine();
     }
 
     /**
@@ -867,7 +867,7 @@ public abstract class AbstractMetadataReader {
         String schemaName = readTableSchema(views, "view");
         String viewName = readTableName(views, "view");
         String viewComment = readRemarks(views, "view");
-        logger.debug("building view", catalogName, schemaName, viewName);
+        logger.printDebug("building view", catalogName, schemaName, viewName);
 
         if (!isTableIncluded(catalogName, schemaName, viewName)) {
             return null;
@@ -925,7 +925,7 @@ public abstract class AbstractMetadataReader {
         Map<TablePair, Integer> roleCounter = new HashMap<>();
 
         for (ReferenceDesc desc : referenceMap.keySet()) {
-            logger.debug("building reference", desc.toString());
+            logger.printDebug("building reference", desc.toString());
             Constraint reference = buildReference(meta, desc, roleCounter, referenceMap.get(desc));
             model.addReference(reference);
         }
@@ -944,11 +944,11 @@ public abstract class AbstractMetadataReader {
             String parentSchemaName = parent.getSchema();
             String parentTableName = parent.getName();
             for (Table child : model.getTables()) {
-                logger.progress(".");
+                logger.print(".");
                 ResultSet refs = queryCrossReferences(meta, parentCatalogName, parentSchemaName, parentTableName, child.getCatalog(), child.getSchema(), child.getName());
                 readReferenceRows(refs, referenceMap, model);
             }
-            logger.newLine();
+            logger.printNewLine();
         }
         return referenceMap;
     }
@@ -1068,7 +1068,7 @@ public abstract class AbstractMetadataReader {
                 ReferenceDesc desc = new ReferenceDesc();
                 desc.pkName = readRefPrimaryKeyName(refs);
                 desc.fkName = readForeignKeyName(refs);
-                logger.debug("Building reference columns: ", desc.toString());
+                logger.printDebug("Building reference columns: ", desc.toString());
                 String parentCatalog = readStringField(refs, "PKTABLE_CAT", "Error reading table catalog name for parent table");
                 String parentSchema = readStringField(refs, "PKTABLE_SCHEM", "Error reading table schema name for parent table");
                 String parentTable = readStringField(refs, "PKTABLE_NAME", "Error reading table name for parent table");
@@ -1080,7 +1080,7 @@ public abstract class AbstractMetadataReader {
                 desc.parentTable = findTableByName(model, parentCatalog, parentSchema, parentTable);
                 if (desc.parentTable == null) {
                     recordOmittedReference(desc);
-                    logger.debug("skipping reference", desc.toString());
+                    logger.printDebug("skipping reference", desc.toString());
                     continue;
                 }
                 String childCatalog = readStringField(refs, "FKTABLE_CAT", "Error reading table catalog name for child table");
@@ -1093,7 +1093,7 @@ public abstract class AbstractMetadataReader {
                 desc.childTable = findTableByName(model, childCatalog, childSchema, childTable);
                 if (desc.childTable == null) {
                     recordOmittedReference(desc);
-                    logger.debug("skipping reference", desc.toString());
+                    logger.printDebug("skipping reference", desc.toString());
                     continue;
                 }
                 if (!referenceMap.containsKey(desc)) {
@@ -1133,7 +1133,7 @@ public abstract class AbstractMetadataReader {
     protected String readStringField(ResultSet rs, String fieldName, String errorMessage) throws DatabaseReadException {
         try {
             String result = rs.getString(fieldName);
-            logger.debug("getString", fieldName, "->", result);
+            logger.printDebug("getString", fieldName, "->", result);
             return result;
         } catch (SQLException e) {
             throw new DatabaseReadException(errorMessage, e);
@@ -1148,10 +1148,10 @@ public abstract class AbstractMetadataReader {
         try {
             int result = rs.getInt(fieldName);
             if (rs.wasNull()) {
-                logger.debug("getInteger", fieldName, "->", null);
+                logger.printDebug("getInteger", fieldName, "->", null);
                 return null;
             } else {
-                logger.debug("getInteger", fieldName, "->", "" + result);
+                logger.printDebug("getInteger", fieldName, "->", "" + result);
                 return Integer.valueOf(result);
             }
         } catch (SQLException e) {
@@ -1230,11 +1230,11 @@ public abstract class AbstractMetadataReader {
     protected Table findTableByName(Schema2 model, String catalog, String schema, String tableName) throws DatabaseReadException {
         for (Table table : model.getTables()) {
             if (equalsNullSafe(table.getCatalog(), catalog) && equalsNullSafe(table.getSchema(), schema) && table.getName().equals(tableName)) {
-                logger.debug("found table: ", catalog, schema, tableName, " -> ", table.getName());
+                logger.printDebug("found table: ", catalog, schema, tableName, " -> ", table.getName());
                 return table;
             }
         }
-        logger.debug("table not found (findTableByName): ", catalog, schema, tableName);
+        logger.printDebug("table not found (findTableByName): ", catalog, schema, tableName);
         return null;
     }
 

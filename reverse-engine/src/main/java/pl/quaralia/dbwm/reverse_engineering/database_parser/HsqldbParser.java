@@ -240,7 +240,7 @@ public class HsqldbParser extends AbstractMetadataReader {
     @Override
     protected void readViewExtras(View view)
             throws DatabaseReadException {
-        logger.info("reading sql query for " + view.getName() + "." + view.getSchemaName());
+        logger.println("reading sql query for " + view.getName() + "." + view.getSchemaName());
         String query
                 = "SELECT view_definition FROM information_schema.views WHERE table_name = ? AND table_schema = ? ";
         try {

@@ -464,14 +464,14 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
             printProgress(tableCount);
         }
         // Ends the last line of progress dots.
-        logger.newLine();
+        logger.printNewLine();
         return referenceMap;
     }
 
     private void printProgress(int tableCount) {
         logger.print(".");
         if (tableCount % PROGRESS_INTERVAL == 0) {
-            logger.newLine();
+            logger.printNewLine();
         }
     }
 

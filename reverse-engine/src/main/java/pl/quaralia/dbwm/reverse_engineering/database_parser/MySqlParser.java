@@ -519,7 +519,7 @@ public class MySqlParser extends AbstractMetadataReader {
             printProgress(tableCount);
         }
 
-        logger.newLine();
+        logger.printNewLine();
 
         return referenceMap;
     }
@@ -528,6 +528,6 @@ public class MySqlParser extends AbstractMetadataReader {
     private void printProgress(int tableCount) {
         logger.print(".");
         if (tableCount % PROGRESS_INTERVAL == 0)
-            logger.newLine();
+            logger.printNewLine();
     }
 }

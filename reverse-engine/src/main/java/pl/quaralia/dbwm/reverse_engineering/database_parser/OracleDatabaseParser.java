@@ -591,7 +591,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 ReferenceDesc refDesc = new ReferenceDesc();
                 refDesc.pkName = readRefPrimaryKeyName(resultSet);
                 refDesc.fkName = readForeignKeyName(resultSet);
-                logger.debug("Building reference columns: ", refDesc.toString());
+                logger.printDebug("Building reference columns: ", refDesc.toString());
 
                 String parentCatalog = readStringField(resultSet, "PKTABLE_CAT", "Error reading table catalog name for parent table");
                 String parentSchema = readStringField(resultSet, "PKTABLE_SCHEM", "Error reading table schema name for parent table");
@@ -608,7 +608,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 Table refTable = findTableByName(model, parentCatalog, parentSchema, pkTableName);
                 if (refTable == null) {
                     recordOmittedReference(refDesc);
-                    logger.debug("skipping reference", refDesc.toString());
+                    logger.printDebug("skipping reference", refDesc.toString());
                     continue;
                 }
                 refDesc.parentTable = refTable;
@@ -625,7 +625,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 refTable = findTableByName(model, childCatalog, childSchema, fkTableName);
                 if (refTable == null) {
                     recordOmittedReference(refDesc);
-                    logger.debug("skipping reference", refDesc.toString());
+                    logger.printDebug("skipping reference", refDesc.toString());
                     continue;
                 }
                 refDesc.childTable = refTable;
@@ -801,7 +801,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
         } catch (SQLException e) {
             // A failed query is only logged. Views read before the failure are kept, and their
             // columns are still read below.
-            logger.warn("Couldn't fetch metadata for the materialized view: " + e.getMessage());
+            logger.printError("Couldn't fetch metadata for the materialized view: " + e.getMessage());
         }
         int mviewCount = 1;
         // Columns are read per view after the whole list is fetched. The counter starts at 1 for
@@ -811,7 +811,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
             reportProgress(mviewCount, mview.getColumns().size());
             mviewCount++;
         }
-        logger.finishProgress();
+        logger.printNewLine();
     }
 
     private MaterializedView readMaterializedView(ResultSet resultSet) throws DatabaseReadException {
@@ -821,7 +821,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 "Couldn't fetch the schema of the materialized view '" + name + "'");
         String query = readStringColumn(resultSet, "query",
                 "Couldn't fetch the query of the materialized view '" + name + "'");
-        logger.debug("Building a materialized view", schemaName, name);
+        logger.printDebug("Building a materialized view", schemaName, name);
 
         MaterializedView result = new MaterializedView();
         result.setName(name);

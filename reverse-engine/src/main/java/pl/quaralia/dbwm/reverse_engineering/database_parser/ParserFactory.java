@@ -41,7 +41,7 @@ public class ParserFactory {
             // null.
             jdbcDriver = driverFor(engine);
 
-            log.info("No JDBC driver given. Using JDBC driver: " + jdbcDriver);
+            log.println("No JDBC driver given. Using JDBC driver: " + jdbcDriver);
         }
 
         AbstractMetadataReader parser;
@@ -52,35 +52,35 @@ public class ParserFactory {
         // The parser is chosen by params.engineDefinition, not by the URL engine name. The URL
         // affects only the default driver and the unsupported-database message.
         if (engineDefinition.equals(EngineDefinition.POSTGRESQL)) {
-            log.info("Reverse engineering PostgreSQL database");
+            log.println("Reverse engineering PostgreSQL database");
             parser = new PostgresMetadataParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.POSTGRESQL_10PLUS)) {
-            log.info("Reverse engineering PostgreSQL 10, 11, 12, 13+ database");
+            log.println("Reverse engineering PostgreSQL 10, 11, 12, 13+ database");
             parser = new PostgresDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.MY_SQL)) {
-            log.info("Reverse engineering MySQL 5.x database");
+            log.println("Reverse engineering MySQL 5.x database");
             parser = new MySqlDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.MY_SQL_8)) {
-            log.info("Reverse engineering MySQL 8.x database");
+            log.println("Reverse engineering MySQL 8.x database");
             parser = new MySqlParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.ORACLE)) {
-            log.info("Reverse engineering Oracle database");
+            log.println("Reverse engineering Oracle database");
             parser = new OracleDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.IBM_DB2)) {
-            log.info("Reverse engineering DB2 database");
+            log.println("Reverse engineering DB2 database");
             // Db2Parser takes the row limit before the driver, unlike the other constructors.
             parser = new Db2Parser(params, properties, rowLimit, jdbcDriver, log);
         } else if (engineDefinition.equals(EngineDefinition.HSQL_DB)) {
-            log.info("Reverse engineering HSQLDB database");
+            log.println("Reverse engineering HSQLDB database");
             parser = new HsqldbParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.MICROSOFT_SQL_SERVER)) {
-            log.info("Reverse engineering MS SQL Server database");
+            log.println("Reverse engineering MS SQL Server database");
             parser = new SqlServerDatabaseParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.SQLITE)) {
-            log.info("Reverse engineering SQLite database");
+            log.println("Reverse engineering SQLite database");
             parser = new SqliteParser(params, properties, jdbcDriver, rowLimit, log);
         } else if (engineDefinition.equals(EngineDefinition.AMAZON_REDSHIFT)) {
-            log.info("Reverse engineering Amazon Redshift database");
+            log.println("Reverse engineering Amazon Redshift database");
             parser = new RedshiftParser(params, properties, jdbcDriver, rowLimit, log);
         } else { 
             throw new ParserException("Database " + engine + " not supported");

@@ -278,7 +278,7 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
 
         }
 
-        logger.newLine();
+        logger.printNewLine();
         return refMap;
     }
 
@@ -598,13 +598,13 @@ public class PostgresDatabaseParser extends AbstractMetadataReader {
                         view.setDefinition(rsView.getString("VIEW_DEFINITION"));
                     }
                     if (view.getDefinition() == null) {
-                        logger.newLine();
-                        logger.printLine("Warning: SQL definition for view '" + qualifiedTableName(view)
+                        logger.printNewLine();
+                        logger.println("Warning: SQL definition for view '" + qualifiedTableName(view)
                                 + "' not found.");
-                        logger.printLine("Probably the user you're running the application as ("
+                        logger.println("Probably the user you're running the application as ("
                                 + connectionProperties.getProperty("user")
                                 + ") has no permission to read the view definition. ");
-                        logger.printLine("Try running the application as a different user.");
+                        logger.println("Try running the application as a different user.");
                     }
                 } finally {
                     rsView.close();

@@ -279,7 +279,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                 }
             }
         }
-        logger.newLine();
+        logger.printNewLine();
         return map;
     }
 
@@ -443,11 +443,11 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                     }
                 }
             } else {
-                logger.warn("Warning: sequences for database version " +
+                logger.printError("Warning: sequences for database version " +
                         metadata.getDatabaseProductVersion() + " cannot be read");
             }
         } catch (SQLException ex) {
-            logger.error("Warning: error reading sequences: " + ex);
+            logger.printError("Warning: error reading sequences: " + ex);
         }
     }
 
@@ -608,12 +608,12 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                     // own the view, so a null here is reported as a likely permission problem
                     // rather than an error.
                     if (view.getDefinition() == null) {
-                        logger.newLine();
-                        logger.warn("Warning: SQL definition for view '" + qualifiedTableName(view)
+                        logger.printNewLine();
+                        logger.printError("Warning: SQL definition for view '" + qualifiedTableName(view)
                                 + "' not found.");
-                        logger.warn("Probably the user you're running the application as ("
+                        logger.printError("Probably the user you're running the application as ("
                                 + connectionProperties.getProperty("user") + ") has no permission to read the view definition. ");
-                        logger.warn("Try running the application as a different user.");
+                        logger.printError("Try running the application as a different user.");
                     }
                 } finally {
                     resultSet.close();

@@ -249,7 +249,7 @@ public class RedshiftParser extends AbstractMetadataReader {
             }
         }
 
-        logger.newLine();
+        logger.printNewLine();
 
         return results;
     }
@@ -308,12 +308,12 @@ public class RedshiftParser extends AbstractMetadataReader {
                     // Reached when there is no row or the column is null. The view is still kept;
                     // only a warning is logged.
                     if (view.getDefinition() == null) {
-                        logger.newLine();
+                        logger.printNewLine();
 
-                        logger.printLine("Warning: SQL definition for view '" + qualifiedTableName(view) + "' not found.");
-                        logger.printLine("Probably the user you're running the application as (" + this.connectionProperties.getProperty("user") +
+                        logger.println("Warning: SQL definition for view '" + qualifiedTableName(view) + "' not found.");
+                        logger.println("Probably the user you're running the application as (" + this.connectionProperties.getProperty("user") +
                                 ") has no permission to read the view definition. ");
-                        logger.printLine("Try running the application as a different user.");
+                        logger.println("Try running the application as a different user.");
                     }
                 } finally {
                     r.close();

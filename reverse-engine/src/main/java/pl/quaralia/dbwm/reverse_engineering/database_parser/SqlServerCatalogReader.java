@@ -70,7 +70,7 @@ public class SqlServerCatalogReader {
             }
             return foreignKeysNames;
         } catch (SQLException exc) {
-            logger.error("Error while reading references", exc);
+            logger.printErrorWithCause("Error while reading references", exc);
             return Collections.emptySet();
         }
     }
@@ -113,7 +113,7 @@ public class SqlServerCatalogReader {
             }
             return indexToIncludedColumnMap;
         } catch (SQLException exc) {
-            logger.error("Can not read included columns", exc);
+            logger.printErrorWithCause("Can not read included columns", exc);
             return Collections.emptyMap();
         }
     }
@@ -147,7 +147,7 @@ public class SqlServerCatalogReader {
 
             return tableToFileGroupMap;
         } catch (SQLException exc) {
-            logger.error("Error during file group initialization ", exc);
+            logger.printErrorWithCause("Error during file group initialization ", exc);
             return Collections.emptyMap();
         }
     }
@@ -177,7 +177,7 @@ public class SqlServerCatalogReader {
             }
             return primaryKeyTables;
         } catch (SQLException exc) {
-            logger.error("Error during pk initialization ", exc);
+            logger.printErrorWithCause("Error during pk initialization ", exc);
             return Collections.emptySet();
         }
     }
@@ -199,7 +199,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading table checks not for replication ", exc);
+            logger.printErrorWithCause("Error while reading table checks not for replication ", exc);
             return Collections.emptySet();
         }
     }
@@ -229,7 +229,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading table partition schemas", exc);
+            logger.printErrorWithCause("Error while reading table partition schemas", exc);
             return Collections.emptyMap();
         }
     }
@@ -256,7 +256,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading index partition schemas", exc);
+            logger.printErrorWithCause("Error while reading index partition schemas", exc);
             return Collections.emptyMap();
         }
     }
@@ -281,7 +281,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading views with check option", exc);
+            logger.printErrorWithCause("Error while reading views with check option", exc);
             return Collections.emptySet();
         }
     }
@@ -306,7 +306,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading views with schema bound", exc);
+            logger.printErrorWithCause("Error while reading views with schema bound", exc);
             return Collections.emptySet();
         }
     }
@@ -329,7 +329,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading views with schema bound", exc);
+            logger.printErrorWithCause("Error while reading views with schema bound", exc);
             return Collections.emptySet();
         }
     }
@@ -354,7 +354,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading views with schema bound", exc);
+            logger.printErrorWithCause("Error while reading views with schema bound", exc);
             return Collections.emptySet();
         }
     }
@@ -380,7 +380,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading rowguidcol", exc);
+            logger.printErrorWithCause("Error while reading rowguidcol", exc);
             return Collections.emptySet();
         }
     }
@@ -409,7 +409,7 @@ public class SqlServerCatalogReader {
             }
             return colToCollationMap;
         } catch (SQLException exc) {
-            logger.error("Error while reading collations", exc);
+            logger.printErrorWithCause("Error while reading collations", exc);
             return Collections.emptyMap();
         }
     }
@@ -454,7 +454,7 @@ public class SqlServerCatalogReader {
             }
             return ret;
         } catch (SQLException exc) {
-            logger.error("Error while reading tables with default current_timestamp column", exc);
+            logger.printErrorWithCause("Error while reading tables with default current_timestamp column", exc);
             return Collections.emptySet();
         }
     }

@@ -331,7 +331,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     Table parentTable = findTableByName(schema, pkCatalog, pkSchema, pkTable);
                     if (parentTable == null) {
                         recordOmittedReference(referenceDesc);
-                        logger.debug("skipping reference", referenceDesc.toString());
+                        logger.printDebug("skipping reference", referenceDesc.toString());
                         continue;
                     }
                     referenceDesc.parentTable = parentTable;
@@ -348,7 +348,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     Table childTable = findTableByName(schema, fkCatalog, fkSchema, fkTable);
                     if (childTable == null) {
                         recordOmittedReference(referenceDesc);
-                        logger.debug("skipping reference", referenceDesc.toString());
+                        logger.printDebug("skipping reference", referenceDesc.toString());
                         continue;
                     }
                     referenceDesc.childTable = childTable;
@@ -819,7 +819,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
         String columnName = readColumnName(metadataRs, "Error reading column name for table " + table.getName());
 
-        logger.debug(" buildColumn", columnName);
+        logger.printDebug(" buildColumn", columnName);
 
         String defaultValue = readStringField(metadataRs, "COLUMN_DEF",
                 "Error reading default value for column " + columnName);
@@ -989,12 +989,12 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                         // as an error.
                         Column column = findColumnOptional(table, colName, false);
                         if (column == null) {
-                            logger.debug("Couldn't set column description: No such column. " +
+                            logger.printDebug("Couldn't set column description: No such column. " +
                                     " " + "table" +
                                     table.getSchemaName() + "." + table.getName() + " " + "column: " + colName);
                         } else {
                             column.setComment(comment);
-                            logger.debug("Setting column description. " + "Table: " +
+                            logger.printDebug("Setting column description. " + "Table: " +
                                     table.getSchemaName() + "." + table.getName() + " " + "column " +
                                     " " + column.getName() + " ,description: " + comment);
                         }
@@ -1167,7 +1167,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             return matcher.group(4);
         } else {
             // On no match the full statement is returned, so the definition is never lost.
-            logger.warn("[WARN] Couldn't extract select statement from CREATE VIEW statement:\n" + statement);
+            logger.printError("[WARN] Couldn't extract select statement from CREATE VIEW statement:\n" + statement);
             return statement;
         }
     }

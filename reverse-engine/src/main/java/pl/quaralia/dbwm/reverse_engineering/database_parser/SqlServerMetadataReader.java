@@ -70,7 +70,7 @@ public class SqlServerMetadataReader {
                                 "." + relName);
             }
         } catch (SQLException e) {
-            logger.error("Error while reading references", e);
+            logger.printErrorWithCause("Error while reading references", e);
             return Collections.emptySet();
         }
         return foreignKeys;
@@ -108,7 +108,7 @@ public class SqlServerMetadataReader {
                 });
             }
         } catch (SQLException e) {
-            logger.error("Can not read included columns", e);
+            logger.printErrorWithCause("Can not read included columns", e);
             return Collections.emptyMap();
         }
         return includedColumns;
@@ -128,7 +128,7 @@ public class SqlServerMetadataReader {
                 fileGroups.put(qualifiedName(schema, table), fileGroup);
             }
         } catch (SQLException e) {
-            logger.error("Error during file group initialization ", e);
+            logger.printErrorWithCause("Error during file group initialization ", e);
             return Collections.emptyMap();
         }
         return fileGroups;
@@ -145,7 +145,7 @@ public class SqlServerMetadataReader {
                 tables.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            logger.error("Error during pk initialization ", e);
+            logger.printErrorWithCause("Error during pk initialization ", e);
             return Collections.emptySet();
         }
         return tables;
@@ -161,7 +161,7 @@ public class SqlServerMetadataReader {
                 checks.add(result.getString(1));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading table checks not for replication ", e);
+            logger.printErrorWithCause("Error while reading table checks not for replication ", e);
             return Collections.emptySet();
         }
         return checks;
@@ -183,7 +183,7 @@ public class SqlServerMetadataReader {
                 partitionSchemes.put(qualifiedName(schema, table), partitionSchema);
             }
         } catch (SQLException e) {
-            logger.error("Error while reading table partition schemas", e);
+            logger.printErrorWithCause("Error while reading table partition schemas", e);
             return Collections.emptyMap();
         }
         return partitionSchemes;
@@ -201,7 +201,7 @@ public class SqlServerMetadataReader {
                 partitionSchemes.put(result.getString(1), result.getString(2));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading index partition schemas", e);
+            logger.printErrorWithCause("Error while reading index partition schemas", e);
             return Collections.emptyMap();
         }
         return partitionSchemes;
@@ -217,7 +217,7 @@ public class SqlServerMetadataReader {
                 withCheckOptionViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading views with check option", e);
+            logger.printErrorWithCause("Error while reading views with check option", e);
             return Collections.emptySet();
         }
         return withCheckOptionViews;
@@ -234,7 +234,7 @@ public class SqlServerMetadataReader {
                 encryptedViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading views with schema bound", e);
+            logger.printErrorWithCause("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return encryptedViews;
@@ -250,7 +250,7 @@ public class SqlServerMetadataReader {
                 opaqueMetadataViews.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading views with schema bound", e);
+            logger.printErrorWithCause("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return opaqueMetadataViews;
@@ -268,7 +268,7 @@ public class SqlServerMetadataReader {
                 schemaBoundModules.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading views with schema bound", e);
+            logger.printErrorWithCause("Error while reading views with schema bound", e);
             return Collections.emptySet();
         }
         return schemaBoundModules;
@@ -283,7 +283,7 @@ public class SqlServerMetadataReader {
                 rowGuidColumns.add(qualifiedColumnName(result.getString(1), result.getString(2), result.getString(3)));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading rowguidcol", e);
+            logger.printErrorWithCause("Error while reading rowguidcol", e);
             return Collections.emptySet();
         }
         return rowGuidColumns;
@@ -304,7 +304,7 @@ public class SqlServerMetadataReader {
                 collations.put(qualifiedColumnName(schema, table, column), collation);
             }
         } catch (SQLException e) {
-            logger.error("Error while reading collations", e);
+            logger.printErrorWithCause("Error while reading collations", e);
             return Collections.emptyMap();
         }
         return collations;
@@ -328,7 +328,7 @@ public class SqlServerMetadataReader {
                 tables.add(qualifiedName(result.getString(1), result.getString(2)));
             }
         } catch (SQLException e) {
-            logger.error("Error while reading tables with default current_timestamp column", e);
+            logger.printErrorWithCause("Error while reading tables with default current_timestamp column", e);
             return Collections.emptySet();
         }
         return tables;

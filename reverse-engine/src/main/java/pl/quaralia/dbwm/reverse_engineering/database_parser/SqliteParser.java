@@ -291,7 +291,7 @@ public class SqliteParser extends AbstractMetadataReader {
             }
 
             // Ends the line after each table's dot.
-            logger.newLine();
+            logger.printNewLine();
         }
 
         return results;
