@@ -138,8 +138,8 @@ public class ReverseEngine {
             if (c.getName() != null) {
                 c.setName(c.getName().toLowerCase());
             }
-            if (c.getDataType() != null) {
-                c.setDataType(c.getDataType().toLowerCase());
+            if (c.getType() != null) {
+                c.setType(c.getType().toLowerCase());
             }
         }
     }

@@ -50,7 +50,7 @@ public class Db2Parser extends AbstractMetadataReader {
 
             try {
                 statement.setString(1, table.getName());
-                statement.setString(2, table.getSchemaName());
+                statement.setString(2, table.getSchema());
                 ResultSet result = statement.executeQuery();
 
                 try {
@@ -61,7 +61,7 @@ public class Db2Parser extends AbstractMetadataReader {
                         // A change of constraint name closes the previous key. On the first row
                         // prevConstName is null, so nothing is flushed yet.
                         if (prevConstName != null && !prevConstName.equals(constName)) {
-                            table.addAlternateKey(new Key(prevConstName, columns));
+                            table.addKey(new Key(prevConstName, columns));
                             columns = new ArrayList<>();
                         }
                         prevConstName = constName;
@@ -78,7 +78,7 @@ public class Db2Parser extends AbstractMetadataReader {
                     // The last group is only flushed here. With no rows at all, no alternate key
                     // is added.
                     if (columns.size() > 0) {
-                        table.addAlternateKey(new Key(prevConstName, columns));
+                        table.addKey(new Key(prevConstName, columns));
                     }
                 } finally {
                     result.close();
@@ -118,7 +118,7 @@ public class Db2Parser extends AbstractMetadataReader {
             try {
                 statement.setInt(1, primaryKey.size() + 1);
                 statement.setString(2, table.getName());
-                statement.setString(3, table.getSchemaName());
+                statement.setString(3, table.getSchema());
                 statement.setString(4, columns);
                 ResultSet result = statement.executeQuery();
 
@@ -154,7 +154,7 @@ public class Db2Parser extends AbstractMetadataReader {
 
             try {
                 statement.setString(1, table.getName());
-                statement.setString(2, table.getSchemaName());
+                statement.setString(2, table.getSchema());
                 ResultSet result = statement.executeQuery();
 
                 try {
@@ -237,7 +237,7 @@ public class Db2Parser extends AbstractMetadataReader {
 
             try {
                 statement.setString(1, view.getName());
-                statement.setString(2, view.getSchemaName());
+                statement.setString(2, view.getSchema());
                 ResultSet result = statement.executeQuery();
 
                 try {

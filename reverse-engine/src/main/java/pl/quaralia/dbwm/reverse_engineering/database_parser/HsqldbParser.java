@@ -61,7 +61,7 @@ public class HsqldbParser extends AbstractMetadataReader {
                     " and ku.table_name = ? " +
                     " order by  constraint_catalog, constraint_schema, constraint_name,  ordinal_position");
             try {
-                ps.setString(1, table.getSchemaName());
+                ps.setString(1, table.getSchema());
                 ps.setString(2, table.getName());
                 ResultSet rs = ps.executeQuery();
                 try {
@@ -125,7 +125,7 @@ public class HsqldbParser extends AbstractMetadataReader {
                     + " order by a.constraint_name, a.ordinal_position ");
 
             try {
-                ps.setString(1, table.getSchemaName());
+                ps.setString(1, table.getSchema());
                 ps.setString(2, table.getName());
                 ResultSet rs = ps.executeQuery();
 
@@ -240,14 +240,14 @@ public class HsqldbParser extends AbstractMetadataReader {
     @Override
     protected void readViewExtras(View view)
             throws DatabaseReadException {
-        logger.println("reading sql query for " + view.getName() + "." + view.getSchemaName());
+        logger.println("reading sql query for " + view.getName() + "." + view.getSchema());
         String query
                 = "SELECT view_definition FROM information_schema.views WHERE table_name = ? AND table_schema = ? ";
         try {
             PreparedStatement ps = connection.prepareStatement(query);
             try {
                 ps.setString(1, view.getName());
-                ps.setString(2, view.getSchemaName());
+                ps.setString(2, view.getSchema());
                 ResultSet rs = ps.executeQuery();
                 try {
                     // If several rows match, the last definition wins. With none, the view keeps
@@ -293,15 +293,15 @@ public class HsqldbParser extends AbstractMetadataReader {
     @Override
     protected void extractTableDetails(Table table) {
     // A null schema name leaves any existing "schema" property unchanged.
-    if (table.getSchemaName() != null) {
-        table.getProperties().put("schema", table.getSchemaName());
+    if (table.getSchema() != null) {
+        table.getProperties().put("schema", table.getSchema());
     }
     }
 
     @Override
     protected void readViewOptions(View view) {
-    if (view.getSchemaName() != null) {
-        view.getProperties().put("schema", view.getSchemaName());
+    if (view.getSchema() != null) {
+        view.getProperties().put("schema", view.getSchema());
     }
     }
 }

@@ -61,7 +61,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected void readColumnExtras(Column column, ResultSet resultSet) throws DatabaseReadException {
-        Map<String, String> vendorSpecificOptions = column.getVendorSpecificOptions();
+        Map<String, String> vendorSpecificOptions = column.getProperties();
         try {
             if ("YES".equals(resultSet.getObject("IS_AUTOINCREMENT"))) {
                 vendorSpecificOptions.put("auto_increment", "true");
@@ -357,7 +357,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
         // The base options are read first. The index_type written below replaces any earlier
         // index_type entry in the map.
         super.onIndexCreated(index);
-        Map<String, String> vendorSpecificOptions = index.getVendorSpecificOptions();
+        Map<String, String> vendorSpecificOptions = index.getProperties();
         try {
             String sql = "select * from INFORMATION_SCHEMA.STATISTICS where " +
                          " table_schema = ? and table_name = ? and index_name = ?";
@@ -406,7 +406,7 @@ public class MySqlDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected void onTableRead(Table table) throws DatabaseReadException {
-        Map<String, String> vendorSpecificOptions = table.getVendorSpecificOptions();
+        Map<String, String> vendorSpecificOptions = table.getProperties();
         try {
            String sql = "select * from INFORMATION_SCHEMA.TABLES where " +
                         " table_schema = ? and table_name = ? ";

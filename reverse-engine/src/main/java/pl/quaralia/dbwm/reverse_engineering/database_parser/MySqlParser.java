@@ -73,7 +73,7 @@ public class MySqlParser extends AbstractMetadataReader {
     @Override
     protected void readColumnExtras(Column column, ResultSet rs)
             throws DatabaseReadException {
-        Map<String, String> exts = column.getExtensions();
+        Map<String, String> exts = column.getProperties();
 
         try {
             if ("YES".equals(rs.getObject("IS_AUTOINCREMENT")))
@@ -187,7 +187,7 @@ public class MySqlParser extends AbstractMetadataReader {
                     if(key != null && !key.equals(newKey)){
                         Key k = new Key(keyName, columns);
                         columns = new ArrayList<>();
-                        t.addAlternativeKey(k);
+                        t.addKey(k);
                     }
                     key = newKey;
                     keyName = constraintName;
@@ -204,7 +204,7 @@ public class MySqlParser extends AbstractMetadataReader {
                 // table with no UNIQUE constraints gets no alternate key.
                 if(columns.size() > 0){
                     Key k = new Key(keyName, columns);
-                    t.addAlternativeKey(k);
+                    t.addKey(k);
                 }
             }
         }catch (SQLException e) {
@@ -405,7 +405,7 @@ public class MySqlParser extends AbstractMetadataReader {
     @Override
     protected void onIndexCreated(Index index) throws DatabaseReadException {
         super.onIndexCreated(index);
-        Map<String, String> exts = index.getExtensions();
+        Map<String, String> exts = index.getProperties();
         try{
             // INDEX_TYPE read here replaces any index_type already set, including "UNIQUE" from
             // applyDialectOptions; STATISTICS has one row per index column, and only the first is
@@ -458,7 +458,7 @@ public class MySqlParser extends AbstractMetadataReader {
 
     @Override
     protected void onTableRead(Table table) throws DatabaseReadException {
-        Map<String, String> exts = table.getExtensions();
+        Map<String, String> exts = table.getProperties();
 
         try{
             try(PreparedStatement statement = connection.prepareStatement(

@@ -116,7 +116,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                                 " order by a.constraint_name, a.position"
                 )
         ) {
-            ps.setString(1, table.getSchemaName());
+            ps.setString(1, table.getSchema());
             ps.setString(2, table.getName());
             try (ResultSet rs = ps.executeQuery()) {
                 String prevName = null;
@@ -196,7 +196,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                                 " order by a.constraint_name, a.position "
                 )
         ) {
-            ps.setString(1, table.getSchemaName());
+            ps.setString(1, table.getSchema());
             ps.setString(2, table.getName());
             ResultSet rs = ps.executeQuery();
             try {
@@ -272,7 +272,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                                 "and all_indexes.table_owner = ? " + // user
                                 " and all_indexes.table_name = ? " +  // table
                                 " order by all_indexes.owner, all_indexes.index_name, all_ind_columns.column_position ")) {
-            ps.setString(1, table.getSchemaName());
+            ps.setString(1, table.getSchema());
             ps.setString(2, table.getName());
             ResultSet resultSet = ps.executeQuery();
             try {
@@ -380,7 +380,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                                 " and b.table_name = ? " +
                                 " order by b.constraint_name")
         ) {
-            ps.setString(1, table.getSchemaName());
+            ps.setString(1, table.getSchema());
             ps.setString(2, table.getName());
             ResultSet rs = ps.executeQuery();
             try {
@@ -537,7 +537,7 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 PreparedStatement ps = connection.prepareStatement(queryString)
         ) {
             ps.setString(1, reference.getName());
-            ps.setString(2, reference.getTable().getSchemaName());
+            ps.setString(2, reference.getTable().getSchema());
             ResultSet rs = ps.executeQuery();
             try {
                 // Constraint names are unique within an owner, so this loop sees at most one row.
@@ -684,12 +684,12 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
                 = "SELECT text FROM all_views WHERE view_name = ? AND owner = ? ";
         try (PreparedStatement ps = connection.prepareStatement(selectViewDefinition)) {
             ps.setString(1, view.getName());
-            ps.setString(2, view.getSchemaName());
+            ps.setString(2, view.getSchema());
             try (ResultSet rs = ps.executeQuery()) {
                 // all_views holds one row per owner and view name, so the definition is set once.
                 while (rs.next()) {
                     view.setDefinition(rs.getString("TEXT"));
-                    view.addProperty("schema", view.getSchemaName());
+                    view.addProperty("schema", view.getSchema());
                 }
             }
         } catch (SQLException e) {
@@ -763,8 +763,8 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
     @Override
     protected void extractTableDetails(Table table) {
         // The schema property is set only when the table has a schema name.
-        if (table.getSchemaName() != null) {
-            table.getProperties().put("schema", table.getSchemaName());
+        if (table.getSchema() != null) {
+            table.getProperties().put("schema", table.getSchema());
         }
     }
 
@@ -783,8 +783,8 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected void readViewOptions(View view) {
-        if (view.getSchemaName() != null) {
-            view.getProperties().put("schema", view.getSchemaName());
+        if (view.getSchema() != null) {
+            view.getProperties().put("schema", view.getSchema());
         }
     }
 
@@ -825,8 +825,8 @@ public class OracleDatabaseParser extends AbstractMetadataReader {
 
         MaterializedView result = new MaterializedView();
         result.setName(name);
-        result.setSchemaName(schemaName);
-        result.setQuery(query);
+        result.setSchema(schemaName);
+        result.setDefinition(query);
         addMaterializedViewProperties(resultSet, result);
         return result;
     }

@@ -525,7 +525,7 @@ public class PostgresMetadataParser extends AbstractMetadataReader {
                         String schemaNameResult = resultSet.getString("SEQUENCE_SCHEMA");
                         Sequence sequence = new Sequence();
                         sequence.setName(name);
-                        sequence.setCycled(cycled);
+                        sequence.setCycle(cycled);
                         sequence.setStartValue(startValue);
                         sequence.setMinValue(minimumValue);
                         sequence.setMaxValue(maximumValue);

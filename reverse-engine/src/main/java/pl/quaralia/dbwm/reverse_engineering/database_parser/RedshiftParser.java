@@ -132,7 +132,7 @@ public class RedshiftParser extends AbstractMetadataReader {
 
                             // The key keeps its columns in conkey order.
                             Key key = new Key(keyName, altColumns);
-                            t.addAlternativeKey(key);
+                            t.addKey(key);
                         } finally {
                             keyResultSet.close();
                         }
@@ -494,12 +494,12 @@ public class RedshiftParser extends AbstractMetadataReader {
 
     @Override
     protected void extractTableDetails(Table t) {
-        if (t.getSchema() != null) t.getOptions().put("schema", t.getSchema());
+        if (t.getSchema() != null) t.getProperties().put("schema", t.getSchema());
     }
 
     @Override
     protected void readViewOptions(View view) {
-        if (view.getSchema() != null) view.getOptions().put("schema", view.getSchema());
+        if (view.getSchema() != null) view.getProperties().put("schema", view.getSchema());
     }
 
     @Override

@@ -259,7 +259,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                     sequence.setMaxValue(String.valueOf(maxValue));
                     sequence.setIncrement(String.valueOf(increment));
                     sequence.setCycle(isCycling);
-                    sequence.setSchemaName(schemaName);
+                    sequence.setSchema(schemaName);
 
                     if (extractDetails && schemaName != null) {
                         sequence.getProperties().put("schema", schemaName);
@@ -414,7 +414,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             pstmt.setString(1, "UQ");
             pstmt.setBoolean(2, false);
             pstmt.setString(3, table.getName());
-            pstmt.setString(4, table.getSchemaName());
+            pstmt.setString(4, table.getSchema());
 
             ResultSet keyRs = pstmt.executeQuery();
 
@@ -492,7 +492,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             pstmt.setString(1, table.getName());
             pstmt.setBoolean(2, false);
             pstmt.setBoolean(3, false);
-            pstmt.setString(4, table.getSchemaName());
+            pstmt.setString(4, table.getSchema());
 
             ResultSet indexRs = pstmt.executeQuery();
 
@@ -611,7 +611,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         }
 
         // Key format must match the one SqlServerMetadataReader uses for readIncludedColumns.
-        String indexFullName = SqlServerMetadataReader.qualifiedColumnName(index.getTable().getSchemaName(), index.getTable().getName(), index.getName());
+        String indexFullName = SqlServerMetadataReader.qualifiedColumnName(index.getTable().getSchema(), index.getTable().getName(), index.getName());
         if (indexIncludeColumns.containsKey(indexFullName)) {
             String includeColumns = String.join(", ", indexIncludeColumns.get(indexFullName));
             index.getProperties().put("include_columns", includeColumns);
@@ -664,7 +664,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     protected void readTableExtras(DatabaseMetaData metaData, Table table) throws DatabaseReadException {
 
         // CHECK constraints
-        boolean filterBySchema = !isNullOrEmpty(table.getSchemaName());
+        boolean filterBySchema = !isNullOrEmpty(table.getSchema());
 
         // The schema-filtered query has a second parameter, which is bound only in that case.
         // Query choice and binding must stay in step.
@@ -676,7 +676,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             try {
                 pstmt.setString(1, table.getName());
                 if (filterBySchema) {
-                    pstmt.setString(2, table.getSchemaName());
+                    pstmt.setString(2, table.getSchema());
                 }
 
                 ResultSet checkRs = pstmt.executeQuery();
@@ -693,7 +693,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                             check.getProperties().put("not_for_replication", "true");
                         }
 
-                        table.addCheckConstraint(check);
+                        table.addCheck(check);
                     }
                 } finally {
                     checkRs.close();
@@ -785,7 +785,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         // All table-level properties below use the schema-qualified table name as key.
         applyTextImageOnClause(table);
 
-        String tableFullName = SqlServerMetadataReader.qualifiedName(table.getSchemaName(), table.getName());
+        String tableFullName = SqlServerMetadataReader.qualifiedName(table.getSchema(), table.getName());
         if (clusteredPrimaryKeys.contains(tableFullName)) {
             table.getProperties().put("is_primary_key_clustered", "true");
         }
@@ -801,7 +801,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
     private void applyTextImageOnClause(Table table) {
 
-        String tableFullName = SqlServerMetadataReader.qualifiedName(table.getSchemaName(), table.getName());
+        String tableFullName = SqlServerMetadataReader.qualifiedName(table.getSchema(), table.getName());
 
         String textImageOnClause = this.textImageOnClauses.get(tableFullName);
         if (textImageOnClause != null) {
@@ -850,7 +850,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         }
 
         // The lookup key must match the one SqlServerMetadataReader builds for rowguid columns.
-        if (this.rowGuidColumns.contains(SqlServerMetadataReader.qualifiedColumnName(table.getSchemaName(), table.getName(), columnName))) {
+        if (this.rowGuidColumns.contains(SqlServerMetadataReader.qualifiedColumnName(table.getSchema(), table.getName(), columnName))) {
             column.getProperties().put("rowguidcol", "true");
         }
 
@@ -863,7 +863,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         Map<String, String> properties = column.getProperties();
 
         // As with the CHECK query, the third parameter exists only in the schema-filtered query.
-        boolean filterBySchema = !isNullOrEmpty(table.getSchemaName());
+        boolean filterBySchema = !isNullOrEmpty(table.getSchema());
         String query;
         if (filterBySchema) {
             query = defaultConstraintBySchemaQuery();
@@ -875,7 +875,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
             pstmt.setString(1, table.getName());
             pstmt.setString(2, column.getName());
             if (filterBySchema) {
-                pstmt.setString(3, table.getSchemaName());
+                pstmt.setString(3, table.getSchema());
             }
 
             try (ResultSet rs = pstmt.executeQuery()) {
@@ -888,11 +888,11 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         } catch (SQLException e) {
             // An SQL failure here surfaces as an unchecked RuntimeException carrying only the
             // schema name, not as a DatabaseReadException.
-            throw new RuntimeException("'" + table.getSchemaName() + "'");
+            throw new RuntimeException("'" + table.getSchema() + "'");
         }
 
         // collations
-        String colFullName = SqlServerMetadataReader.qualifiedColumnName(table.getSchemaName(), table.getName(), column.getName());
+        String colFullName = SqlServerMetadataReader.qualifiedColumnName(table.getSchema(), table.getName(), column.getName());
 
         // Collation is applied here too, so every column read through readColumn gets it.
         if (this.columnCollations.containsKey(colFullName)) {
@@ -929,7 +929,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         try {
             PreparedStatement pstmt = connection.prepareStatement(cols_with_identity_query);
             try {
-                pstmt.setString(1, table.getSchemaName());
+                pstmt.setString(1, table.getSchema());
                 pstmt.setString(2, table.getName());
 
                 ResultSet rs = pstmt.executeQuery();
@@ -976,7 +976,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         try {
             PreparedStatement pstmt = connection.prepareStatement(query); // name and property value
             try {
-                pstmt.setString(1, table.getSchemaName());
+                pstmt.setString(1, table.getSchema());
                 pstmt.setString(2, table.getName());
 
                 ResultSet rs = pstmt.executeQuery();
@@ -991,11 +991,11 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
                         if (column == null) {
                             logger.printDebug("Couldn't set column description: No such column. " +
                                     " " + "table" +
-                                    table.getSchemaName() + "." + table.getName() + " " + "column: " + colName);
+                                    table.getSchema() + "." + table.getName() + " " + "column: " + colName);
                         } else {
                             column.setComment(comment);
                             logger.printDebug("Setting column description. " + "Table: " +
-                                    table.getSchemaName() + "." + table.getName() + " " + "column " +
+                                    table.getSchema() + "." + table.getName() + " " + "column " +
                                     " " + column.getName() + " ,description: " + comment);
                         }
 
@@ -1054,7 +1054,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
         try {
             PreparedStatement pstmt = connection.prepareStatement(query); // name and property value
             try {
-                pstmt.setString(1, table.getSchemaName());
+                pstmt.setString(1, table.getSchema());
                 pstmt.setString(2, table.getName());
 
                 ResultSet rs = pstmt.executeQuery();
@@ -1088,7 +1088,7 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
             try {
                 pstmt.setString(1, view.getName());
-                pstmt.setString(2, view.getSchemaName());
+                pstmt.setString(2, view.getSchema());
 
                 ResultSet viewExtrasRs = pstmt.executeQuery();
 
@@ -1124,8 +1124,8 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
     protected void onReferenceBuilt(Constraint fk) {
         // Key format: qualified referenced table, ".", qualified child table, ".", constraint
         // name. It must match what readForeignKeys collects.
-        String fullFkName = SqlServerMetadataReader.qualifiedName(fk.getReferencedTable().getSchemaName(), fk.getReferencedTable().getName()) +
-                "." + SqlServerMetadataReader.qualifiedName(fk.getTable().getSchemaName(), fk.getTable().getName()) +
+        String fullFkName = SqlServerMetadataReader.qualifiedName(fk.getReferencedTable().getSchema(), fk.getReferencedTable().getName()) +
+                "." + SqlServerMetadataReader.qualifiedName(fk.getTable().getSchema(), fk.getTable().getName()) +
                 "." + fk.getName();
         if (this.notForReplicationForeignKeys.contains(fullFkName)) {
             fk.getProperties().put("not_for_replication", "true");
@@ -1194,23 +1194,23 @@ public class SqlServerDatabaseParser extends AbstractMetadataReader {
 
     @Override
     protected void extractTableDetails(Table table) {
-        if (table.getSchemaName() != null) {
-            table.getProperties().put("schema", table.getSchemaName());
+        if (table.getSchema() != null) {
+            table.getProperties().put("schema", table.getSchema());
         }
     }
 
     @Override
     protected void readViewOptions(View view) {
 
-        if (view.getSchemaName() != null) {
-            view.getProperties().put("schema", view.getSchemaName());
+        if (view.getSchema() != null) {
+            view.getProperties().put("schema", view.getSchema());
         }
     }
 
     @Override
     protected void onViewRead(View view) {
         // sql server view attributes
-        String viewName = SqlServerMetadataReader.qualifiedName(view.getSchemaName(), view.getName());
+        String viewName = SqlServerMetadataReader.qualifiedName(view.getSchema(), view.getName());
         // The view's schema-qualified name is the key for all view lookups below.
         if (this.withCheckOptionViews.contains(viewName)) {
             view.getProperties().put("with_check_option", "true");

@@ -116,7 +116,7 @@ public class SqliteParser extends AbstractMetadataReader {
                         // A key with the primary key's columns in the same order is not added
                         // again.
                         if (!sameKeyColumns(t, key)) {
-                            t.addAlternativeKey(key);
+                            t.addKey(key);
                         }
 
                         altColumns.clear();
@@ -132,7 +132,7 @@ public class SqliteParser extends AbstractMetadataReader {
                     Key k = new Key(lastKeyName, altColumns);
 
                     if (!sameKeyColumns(t, k)) {
-                        t.addAlternativeKey(k);
+                        t.addKey(k);
                     }
                 }
             } finally {
@@ -400,12 +400,12 @@ public class SqliteParser extends AbstractMetadataReader {
 
     @Override
     protected void extractTableDetails(Table t) {
-        if (t.getSchema() != null) t.getOptions().put("schema", t.getSchema());
+        if (t.getSchema() != null) t.getProperties().put("schema", t.getSchema());
     }
 
     @Override
     protected void readViewOptions(View view) {
-        if (view.getSchema() != null) view.getOptions().put("schema", view.getSchema());
+        if (view.getSchema() != null) view.getProperties().put("schema", view.getSchema());
     }
 
 

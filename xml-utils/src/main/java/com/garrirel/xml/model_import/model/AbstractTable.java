@@ -48,17 +48,6 @@ public abstract class AbstractTable {
         this.schema = schema;
     }
 
-    /**
-     * The same value as getSchema.
-     */
-    public String getSchemaName() {
-        return schema;
-    }
-
-    public void setSchemaName(String schemaName) {
-        this.schema = schemaName;
-    }
-
     public String getComment() {
         return comment;
     }
@@ -108,30 +97,10 @@ public abstract class AbstractTable {
         keys.add(key);
     }
 
-    public void addAlternateKey(Key key) {
-        addKey(key);
-    }
-
-    public void addAlternativeKey(Key key) {
-        addKey(key);
-    }
-
     /**
      * The object's own live map.
      */
     public Map<String, String> getProperties() {
-        return properties;
-    }
-
-    public Map<String, String> getOptions() {
-        return properties;
-    }
-
-    public Map<String, String> getExtensions() {
-        return properties;
-    }
-
-    public Map<String, String> getVendorSpecificOptions() {
         return properties;
     }
 

@@ -42,17 +42,6 @@ public class Column {
         this.type = type;
     }
 
-    /**
-     * The same value as getType.
-     */
-    public String getDataType() {
-        return type;
-    }
-
-    public void setDataType(String dataType) {
-        this.type = dataType;
-    }
-
     public boolean isNullable() {
         return nullable;
     }
@@ -81,14 +70,6 @@ public class Column {
      * The column's own live map.
      */
     public Map<String, String> getProperties() {
-        return properties;
-    }
-
-    public Map<String, String> getExtensions() {
-        return properties;
-    }
-
-    public Map<String, String> getVendorSpecificOptions() {
         return properties;
     }
 

@@ -48,14 +48,6 @@ public class Index {
         return properties;
     }
 
-    public Map<String, String> getExtensions() {
-        return properties;
-    }
-
-    public Map<String, String> getVendorSpecificOptions() {
-        return properties;
-    }
-
     /**
      * Replaces the map with the given one.
      */

@@ -4,8 +4,4 @@ package com.garrirel.xml.model_import.model;
  * An Oracle materialized view. Its query is the view definition.
  */
 public class MaterializedView extends View {
-
-    public void setQuery(String query) {
-        setDefinition(query);
-    }
 }

@@ -37,10 +37,6 @@ public class Sequence {
         this.schema = schema;
     }
 
-    public void setSchemaName(String schemaName) {
-        this.schema = schemaName;
-    }
-
     public String getStartValue() {
         return startValue;
     }
@@ -79,10 +75,6 @@ public class Sequence {
 
     public void setCycle(boolean cycle) {
         this.cycle = cycle;
-    }
-
-    public void setCycled(boolean cycled) {
-        this.cycle = cycled;
     }
 
     public String getCache() {

@@ -46,10 +46,6 @@ public class Table extends AbstractTable {
         checks.add(check);
     }
 
-    public void addCheckConstraint(CheckConstraint check) {
-        addCheck(check);
-    }
-
     public List<CheckConstraint> getChecks() {
         return checks;
     }
