@@ -160,7 +160,7 @@ public class SqlServerCatalogReader {
     Set<String> readPrimaryKeyTables() {
         // In sys.indexes, type 1 is clustered and type 5 is clustered columnstore. A table whose
         // primary key is a nonclustered index is therefore not returned.
-        final String primaryKeysCountSql =
+        final String primaryKeysSql =
                 "SELECT "
                 + " OBJECT_SCHEMA_NAME(t.object_id), t.name "
                 + "FROM sys.tables t "
@@ -168,8 +168,8 @@ public class SqlServerCatalogReader {
                 + "WHERE i.is_primary_key = 1 AND i.type in (1, 5)";
         // A set, so duplicate rows for one table collapse into one entry.
         Set<String> primaryKeyTables = new HashSet<>();
-        try (PreparedStatement psCount = connection.prepareStatement(primaryKeysCountSql);
-             ResultSet rs = psCount.executeQuery()) {
+        try (PreparedStatement psPrimaryKeys = connection.prepareStatement(primaryKeysSql);
+             ResultSet rs = psPrimaryKeys.executeQuery()) {
             while (rs.next()) {
                 String schema = rs.getString(1);
                 String tableName = rs.getString(2);
